@@ -42,8 +42,8 @@ public class DBAdapter {
 	}
 
 	/**
-	 * Sets the static DB_PATH for every instance. The helper's copy and non-API-28 check use it,
-	 * so it must end with a separator; the file name is appended directly.
+	 * Sets the static DB_PATH for every instance. The helper's non-API-28 check uses it, so it
+	 * must end with a separator; the file name is appended directly.
 	 */
 	public DBAdapter(Context context, String dbPath) {
 		this.adapterContext = context;
@@ -235,13 +235,13 @@ public class DBAdapter {
 		}
 
 		/**
-		 * Raw byte copy of the asset named DATABASE_NAME over DB_PATH + DATABASE_NAME, in 1 KB
+		 * Raw byte copy of the asset named DATABASE_NAME over the file the helper opens, in 1 KB
 		 * chunks. No schema step follows, so the asset must already hold every table the queries
 		 * use.
 		 */
 		private void copyDataBase() throws IOException {
 			InputStream myInput = helperContext.getAssets().open(DATABASE_NAME);
-			String outFileName = DB_PATH + DATABASE_NAME;
+			String outFileName = helperContext.getDatabasePath(DATABASE_NAME).getPath();
 			OutputStream myOutput = new FileOutputStream(outFileName);
 			byte[] buffer = new byte[1024];
 			int length;
@@ -1734,6 +1734,30 @@ public class DBAdapter {
 				}
 				Pen = penrate != null ? Double.parseDouble(penrate) : 0;
 				PenRate = Pen;
+			} catch (SQLiteException e) {
+				e.printStackTrace();
+			}
+		}
+		return PenRate;
+	}
+
+	/**
+	 * Pension per 1000 of purchase price for plan 828; column is YLY, HLY, QLY or MLY.
+	 */
+	public double getPensionFactor828(String age, String option, String column) {
+		double PenRate = Double.MIN_VALUE;
+		String penrate = null;
+		if (mDb != null) {
+			try {
+				String query = "SELECT " + column + " FROM PENRATE_828 WHERE age = ? and option = ?";
+				String[] param = { age, option };
+				Cursor c = mDb.rawQuery(query, param);
+				if (c != null && c.moveToFirst()) {
+					penrate = c.getString(0);
+				}
+				if (c != null)
+					c.close();
+				PenRate = penrate != null ? Double.parseDouble(penrate) : 0;
 			} catch (SQLiteException e) {
 				e.printStackTrace();
 			}

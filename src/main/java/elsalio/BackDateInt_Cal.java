@@ -460,6 +460,7 @@ public class BackDateInt_Cal
      */
     public String backdatecalculate(String p_dt_rec, String cd, String calcDate, String planamt, String plancode, String mop)
     {
+        flag = 0;
         p_dt_rec = p_dt_rec.replace("/", "");
         commdate = cd.replace("/", "");
         calcDate = calcDate.replace("/", "");

@@ -588,7 +588,7 @@ public class En_837 extends Activity implements View.OnFocusChangeListener,
 			// Clamp the reverse-calculated sum up to the plan minimum, so a tiny premium never
 			// yields a sum below the floor before validation.
 			if (premAssured.longValue() <= defVal.getSumAssuredMin()) {
-				premAssured = defVal.getSumAssuredMin();
+				premAssured = (long) defVal.getSumAssuredMin();
 			}
 			
 			setSumAssured(premAssured.longValue());

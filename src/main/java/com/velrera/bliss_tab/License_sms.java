@@ -409,7 +409,7 @@ public class License_sms extends Activity implements View.OnFocusChangeListener,
         Toast.makeText(getApplicationContext(), "Registration Successful.Please Restart Your App.", Toast.LENGTH_LONG).show();
         License.license.finish();
         finish();
-        MainPlanList.mainPlanlist.finish();
+        NewHome.mainPlanlist.finish();
     }
 
     private String getBase64(String content){

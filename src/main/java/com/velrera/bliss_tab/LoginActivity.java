@@ -82,7 +82,7 @@ public class LoginActivity extends Activity {
 
         text_skip.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent i= new Intent(LoginActivity.this,MainPlanList.class);
+                Intent i= new Intent(LoginActivity.this,NewHome.class);
                 startActivity(i);
                 finish();
             }

@@ -1185,7 +1185,7 @@ private void validateSumAssured()
 			// The reverse-calculated sum is raised to the plan minimum, so a small premium still
 			// gives a valid sum assured.
 			if (sum <= defVal.getSumAssuredMin())
-				sum = defVal.getSumAssuredMin();
+				sum = (long) defVal.getSumAssuredMin();
 		
 			setSumAssured(sum);
 			validateSumAssured();

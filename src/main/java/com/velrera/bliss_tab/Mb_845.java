@@ -812,7 +812,7 @@ public class Mb_845 extends Activity implements View.OnFocusChangeListener,
 			// A computed sum at or below the plan minimum is raised to that minimum, so a very
 			// small premium or maturity still yields a valid sum assured.
 			if (sum <= defVal.getSumAssuredMin())
-				sum = defVal.getSumAssuredMin();
+				sum = (long) defVal.getSumAssuredMin();
 			setSumAssured(sum);			
 			validateSumAssured();
 		} else if (getSumOptionValue().contains("Maturity")) {

@@ -18,6 +18,7 @@ import java.util.List;
 
 public class NewHome extends Activity {
 
+    public static Activity mainPlanlist;
 
     /**
      * The number of columns comes from the screen width in dp divided by a 140 dp minimum card
@@ -38,6 +39,7 @@ public class NewHome extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mainPlanlist = this;
 
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -117,7 +117,7 @@ public class Plan_List extends ListActivity
 	  	    	     // is treated as already registered.
 	  	    	     if(appstatus.equalsIgnoreCase("demo"))
 	  	    	     {
-	  	    	    	 Intent i = new Intent(getBaseContext(), Registration_list.class);	
+	  	    	    	 Intent i = new Intent(getBaseContext(), Ragistration_list_new.class);	
 	  	    	     	 startActivity(i);	 
 	  	    	     	}
 	  	    	     else

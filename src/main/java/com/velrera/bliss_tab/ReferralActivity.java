@@ -18,7 +18,6 @@ import java.util.ArrayList;
 
 import register.AppStatus;
 import register.Info_Text;
-import register.Network;
 import register.SimpleCrypto;
 import register.WSMain;
 
@@ -97,7 +96,7 @@ public class ReferralActivity extends Activity implements View.OnClickListener{
 		}else	if(v.getId() == updateCode_tv.getId()){
 			
 			if(getReferralCode().length()>=6){
-				if(Network.isConnected(getApplicationContext())){
+				if(WebViewActivity.isConnected(getApplicationContext())){
 					progress.setVisibility(View.VISIBLE);
 					updateReferCode updateCode = new updateReferCode();
 					updateCode.execute();
@@ -111,7 +110,7 @@ public class ReferralActivity extends Activity implements View.OnClickListener{
 
 	private void getRegistrationDetails(){
 		
-		if(Network.isConnected(getApplicationContext())){
+		if(WebViewActivity.isConnected(getApplicationContext())){
 			progress.setVisibility(View.VISIBLE);
 			getLicensePriceTask getPlcPrc = new getLicensePriceTask();
 			getPlcPrc.execute();

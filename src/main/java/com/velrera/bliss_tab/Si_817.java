@@ -572,7 +572,7 @@ public class Si_817 extends Activity implements View.OnFocusChangeListener, Adap
 				Long sum = premiumCalculator.calculateReverseSum();
 				
 				if(sum<=defVal.getSumAssuredMin())
-					sum = defVal.getSumAssuredMin();
+					sum = (long) defVal.getSumAssuredMin();
 				setSumAssured(sum);
 				validateSumAssured();
 			}

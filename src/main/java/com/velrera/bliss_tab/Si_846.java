@@ -683,7 +683,7 @@ public class Si_846 extends Activity implements View.OnFocusChangeListener,
 			Long sumGot = premiumCalculator.calculateReverseSum();
 			// A derived sum at or below the plan minimum is raised to that minimum.
 			if (sumGot <= (defVal.getSumAssuredMin()))
-				sumGot = defVal.getSumAssuredMin();
+				sumGot = (long) defVal.getSumAssuredMin();
 			setSumAssured(sumGot);
 			validateSumAssured();
 

@@ -817,7 +817,7 @@ public class Si_866 extends Activity implements View.OnFocusChangeListener, Adap
 			// The reverse-calculated sum never goes below the plan minimum. A computed sum at or
 			// under the minimum is raised to it.
 			if (sa <= defVal.getSumAssuredMin()) {
-				sa = defVal.getSumAssuredMin();
+				sa = (long) defVal.getSumAssuredMin();
 			}
 			setSumAssured(sa);
 			validateSumAssured();
@@ -826,7 +826,7 @@ public class Si_866 extends Activity implements View.OnFocusChangeListener, Adap
 		{
 			sa = getmaturity.getSumFromMaturity(plan, getEnteredSum(), getTerm(), 0, 0);
 			if (sa <= defVal.getSumAssuredMin()) {
-				sa = defVal.getSumAssuredMin();
+				sa = (long) defVal.getSumAssuredMin();
 			}
 			setSumAssured(sa);
 			validateSumAssured();

@@ -312,7 +312,7 @@ public class Sp_822 extends Activity implements
      * Passes the arguments required for the presentation
      */
     private void Calculate() {
-        Intent intent = new Intent(getBaseContext(), Term_presentation.class);
+        Intent intent = new Intent(getBaseContext(), Presentation_Activity.class);
         Bundle bundle = new Bundle();
         validator.validateSum(getSumAssured());
         planModel.setAgeExtra(getExtraAge());

@@ -282,7 +282,7 @@ View.OnClickListener, TextView.OnEditorActionListener {
 
 	private void Calculate()
 	{
-		Intent intent = new Intent(getBaseContext(), Term_presentation.class);
+		Intent intent = new Intent(getBaseContext(), Presentation_Activity.class);
 		Bundle basket = new Bundle();
 
 		// PPT and the sum are pushed to the model before the rider amounts are read, because the
@@ -734,7 +734,7 @@ View.OnClickListener, TextView.OnEditorActionListener {
 			// A reverse-calculated sum below the plan minimum is raised to that minimum, so a very
 			// small premium still produces a sum that can be validated.
 			if(newSum <= defVal.getSumAssuredMin())
-				newSum = defVal.getSumAssuredMin();
+				newSum = (long) defVal.getSumAssuredMin();
 
 			this.setSumAssured(newSum);
 			this.validateSumAssured();

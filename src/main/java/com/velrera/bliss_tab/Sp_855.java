@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Form screen for plan 855. It collects age, term, premium paying term, mode, sum assured and
- * rider sums, checks them through PlanValidator, and either opens Term_presentation or, when
+ * rider sums, checks them through PlanValidator, and either opens Presentation_Activity or, when
  * launched with a "PlanCompare" extra, returns the computed premiums at once and finishes.
  */
 public class Sp_855 extends Activity implements View.OnFocusChangeListener, AdapterView.OnItemSelectedListener, View.OnTouchListener, View.OnClickListener, TextView.OnEditorActionListener {
@@ -290,7 +290,7 @@ public class Sp_855 extends Activity implements View.OnFocusChangeListener, Adap
 	 * Long sums are cast to int for the bundle, so values above Integer.MAX_VALUE wrap.
 	 */
 	private void Calculate() {
-		Intent next = new Intent(getBaseContext(), Term_presentation.class);
+		Intent next = new Intent(getBaseContext(), Presentation_Activity.class);
 		Bundle bundle = new Bundle();
 
 		planModel.setPpt(getPpt());

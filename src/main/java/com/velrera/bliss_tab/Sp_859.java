@@ -278,7 +278,7 @@ public class Sp_859 extends Activity implements View.OnFocusChangeListener,Adapt
 	}
 
 	private void Calculate() {
-		Intent intent = new Intent(getBaseContext(), Term_presentation.class);
+		Intent intent = new Intent(getBaseContext(), Presentation_Activity.class);
 		Bundle tableBundle = new Bundle();
 
 		planModel.setPpt(getPpt());

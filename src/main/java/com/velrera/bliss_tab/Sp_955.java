@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * Input form for plan 955. It collects age, term, PPT, mode, sum assured and rider sums, validates
  * them against the plan's rules through PlanValidator, and passes the premiums to
- * Term_presentation.
+ * Presentation_Activity.
  */
 public class Sp_955 extends Activity implements View.OnFocusChangeListener,
 		AdapterView.OnItemSelectedListener, View.OnTouchListener, View.OnClickListener,
@@ -322,7 +322,7 @@ public class Sp_955 extends Activity implements View.OnFocusChangeListener,
 	 * only when the sum and age have passed validation and both are non-zero.
 	 */
 	private void Calculate() {
-		Intent intent = new Intent(getBaseContext(), Term_presentation.class);
+		Intent intent = new Intent(getBaseContext(), Presentation_Activity.class);
 		Bundle bundle = new Bundle();
 		planModel.setPpt(getPpt());
 

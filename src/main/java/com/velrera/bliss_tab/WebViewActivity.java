@@ -217,7 +217,7 @@ public class WebViewActivity extends Activity {
      * Returns true if Wi-Fi, mobile or the active network is connected or still connecting, so a
      * link that is still coming up counts as online.
      */
-    private boolean isConnected(Context context) {
+    public static boolean isConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 

@@ -1,0 +1,117 @@
+package com.velrera.bliss_tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Plan 814 from its screen on: presentation, commission, sharing, plan info and plan details. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanFlowTest {
+
+	private En_814 form;
+
+	private Activity open(Intent intent) {
+		return Robolectric.buildActivity(
+				intentClass(intent), intent).setup().visible().get();
+	}
+
+	private static Class<? extends Activity> intentClass(Intent intent) {
+		try {
+			return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** En_814 as its list opens it, age 30, term 21, sum 500000, Yearly, Calculate: the presentation. */
+	private Activity presentation() {
+		form = Robolectric.buildActivity(En_814.class,
+				new Intent(RuntimeEnvironment.getApplication(), En_814.class)).setup().visible().get();
+		select(R.id.age_spinner, "30");
+		select(R.id.term_spinner, "21");
+		select(R.id.mode_spinner, "Yearly");
+		((EditText) form.findViewById(R.id.sum_etxt)).setText("500000");
+		form.findViewById(R.id.button1).performClick();
+		idle();
+		return open(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void commissionShowsEachPolicyYearAndTheBonus() {
+		Activity shown = presentation();
+		shown.findViewById(R.id.com_button).performClick();
+		Intent intent = shadowOf(shown).getNextStartedActivity();
+		assertEquals(Commission.class.getName(), intent.getComponent().getClassName());
+		Activity commission = open(intent);
+
+		TableLayout table = (TableLayout) commission.findViewById(R.id.comm_tableLayout);
+		assertEquals(1 + 21, table.getChildCount());
+		String first = ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(1)).getText().toString();
+		assertTrue(first, first.matches("Rs\\.[1-9]\\d*"));
+		String bonus = ((TextView) commission.findViewById(R.id.comm_bonus_txtV)).getText().toString();
+		assertTrue(bonus, bonus.matches("Bonus Commission : Rs\\.[1-9]\\d*"));
+	}
+
+	@Test
+	public void shareDetailsSharesThePresentationAsAnImage() {
+		Activity shown = presentation();
+		shadowOf(shown).clickMenuItem(R.id.share_details);
+		Intent chooser = shadowOf(shown).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("com.velrera.bliss_tab.provider", image.getAuthority());
+	}
+
+	@Test
+	public void infoAndPlanDetailsShowThePlansData() {
+		presentation();
+		form.findViewById(R.id.info_imageView).performClick();
+		Activity info = open(shadowOf(form).getNextStartedActivity());
+		assertEquals("814", text(info, R.id.p_no_txtV));
+		assertEquals("100000", text(info, R.id.p_minSum_txtV));
+
+		shadowOf(form).clickMenuItem(R.id.plan_details);
+		Activity details = open(shadowOf(form).getNextStartedActivity());
+		WebView web = (WebView) details.findViewById(R.id.details_webView);
+		String html = new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT));
+		assertTrue(html, html.contains("814"));
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private void select(int id, String value) {
+		Spinner spinner = (Spinner) form.findViewById(id);
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (spinner.getItemAtPosition(i).toString().equals(value)) {
+				spinner.setSelection(i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no " + value);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

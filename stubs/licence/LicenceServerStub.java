@@ -1,0 +1,55 @@
+package licence;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the licence server, which cannot be had. It answers every request (any method, path or
+ * host) with status 200 and the refusal text MESSAGE; it never registers anything.
+ * Tests and the start call LicenceServerStub.start() (in @BeforeClass): it listens on a free port of
+ * 127.0.0.1 and sets the JVM properties http.proxyHost=127.0.0.1 and http.proxyPort=<that port>, so the
+ * app's plain-HTTP requests (register.WSMain) reach it instead of the code's server. Started once per JVM.
+ * Standalone: java licence.LicenceServerStub [port] (then run the JVM under test with those properties).
+ */
+public class LicenceServerStub {
+	public static final String MESSAGE = "Sorry, this device is not licensed. Please contact your distributor.";
+	private static HttpServer server;
+
+	public static synchronized int start() throws Exception {
+		if (server == null) {
+			server = serve(0);
+		}
+		int port = server.getAddress().getPort();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		return port;
+	}
+
+	private static HttpServer serve(int port) throws Exception {
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		s.createContext("/", exchange -> {
+			exchange.getRequestBody().readAllBytes();
+			byte[] body = MESSAGE.getBytes("UTF-8");
+			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		s.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "licence-stub");
+			t.setDaemon(true);
+			return t;
+		}));
+		s.start();
+		return s;
+	}
+
+	public static void main(String[] args) throws Exception {
+		HttpServer s = serve(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+		System.out.println("Licence server stand-in on 127.0.0.1:" + s.getAddress().getPort());
+	}
+}
