@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (the host's part): starts the manifest's MAIN/LAUNCHER activity, saves the screen as
- * target/start.png and prints the texts shown. Run: mvn -B -Pwhole test -Dtest=StartApp
+ * target/start.png and prints the texts shown. Run: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
