@@ -41,7 +41,7 @@ public class PlanModel {
     private String AgeExtra;
     private String PolicyDuty;
     private String Gender;
-    private String TakenDABRider;
+    private String TakenDABRider = "";
     private String benefitOption;
     /**
      * Held as a double, so the commutation amount can carry fractions, unlike the sums above,

@@ -145,13 +145,12 @@ public class He_905 extends Activity implements
 				planModel.setTerm(compareModel.getTerm());
 				planModel.setSumAssured(compareModel.getSumAssured());
 				planModel.setMode("Yearly");
-				// The PPT spinner must be filled from the term before getPpt() reads it. Its only
-				// entry is the term itself, so the premium-paying term always equals the policy
-				// term.
-				initPPTSpinner();
-				
-				compareModel.setPpt(getPpt());
+				// The premium-paying term always equals the policy term. The form's spinners are
+				// not set up yet, so the gender and benefit option are their first choices.
+				compareModel.setPpt(compareModel.getTerm());
 				planModel.setPpt(compareModel.getPpt());
+				planModel.setGender(getGender());
+				setSumOption();
 				planModel.setFABColumn(planModel.getSumAssured());
 				planModel.setSumDAB(compareModel.getSumDAB());
 				// The calculator is reset before "All" so that no values cached from an earlier

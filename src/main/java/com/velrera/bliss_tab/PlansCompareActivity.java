@@ -354,10 +354,15 @@ public class PlansCompareActivity extends Activity implements AdapterView.OnItem
 			showDialog(DATE_DIALOG_ID);
 		} else if (v.getId() == getPlanBtn.getId()) {
 			compareModel.setAge(getAge());
-			// Empty or non-numeric term or sum text throws here, before getPlans and its try block
-			// are reached.
-			compareModel.setTerm(Integer.parseInt(getTerm()));
-			compareModel.setSumAssured(Long.parseLong(getSumAssured()));
+			// An empty or non-numeric term or sum fits no plan.
+			try {
+				compareModel.setTerm(Integer.parseInt(getTerm()));
+				compareModel.setSumAssured(Long.parseLong(getSumAssured()));
+			} catch (NumberFormatException e) {
+				Toast.makeText(getApplicationContext(), "No Plans available on your given parameters, "
+						+ "So please try again with other values.", Toast.LENGTH_LONG).show();
+				return;
+			}
             // getPlans gets the raw strings for the database query. The filtering inside it reads
             // age and term from compareModel, so compareModel must be set first.
             getPlans(String.valueOf(getAge()),getTerm(),getSumAssured());

@@ -14,14 +14,14 @@ import java.util.ArrayList;
  * Takes the plans PlansCompareActivity found ("PlanCompare", a list of CompareModel) and starts
  * each plan's screen in turn with its own CompareModel under "PlanCompare". The screen computes
  * without showing its form and returns the filled model under "Result"; each answer becomes one
- * column of the table (plan, premium of each mode, maturity, GST). A plan with no such screen,
- * or a screen that returns no result, is left out.
+ * column of the table (plan, premium of each mode and single, maturity, GST). A plan with no such
+ * screen, or a screen that returns no result, is left out.
  */
 public class PlansCompareResultActivity extends Activity {
 
 	private ArrayList<CompareModel> comparePlans;
 	private int index = 0;
-	private TableRow planRow, yearlyRow, halfYearlyRow, quarterlyRow, monthlyRow, maturityRow, gstRow;
+	private TableRow planRow, yearlyRow, halfYearlyRow, quarterlyRow, monthlyRow, singleRow, maturityRow, gstRow;
 	Plan_name plan_n = new Plan_name();
 
 	@SuppressWarnings("unchecked")
@@ -35,6 +35,7 @@ public class PlansCompareResultActivity extends Activity {
 		halfYearlyRow = (TableRow) findViewById(R.id.hy_tableRow);
 		quarterlyRow = (TableRow) findViewById(R.id.qu_tableRow);
 		monthlyRow = (TableRow) findViewById(R.id.mon_tableRow);
+		singleRow = (TableRow) findViewById(R.id.single_tableRow);
 		maturityRow = (TableRow) findViewById(R.id.maturity_tableRow);
 		gstRow = (TableRow) findViewById(R.id.gst_tableRow);
 
@@ -74,6 +75,7 @@ public class PlansCompareResultActivity extends Activity {
 		addCell(halfYearlyRow, "Rs." + model.getHalfYearlyPremium());
 		addCell(quarterlyRow, "Rs." + model.getQuarterlyPremium());
 		addCell(monthlyRow, "Rs." + model.getMonthlyPremium());
+		addCell(singleRow, "Rs." + model.getSinglePremium());
 		addCell(maturityRow, "Rs." + model.getMaturityAmount());
 		addCell(gstRow, String.format("%.2f%% / %.2f%%", model.getFirstYearGst() * 100,
 				model.getSecondYearGst() * 100));

@@ -22,37 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Plan 814 from its screen on: presentation, commission, sharing, plan info and plan details. */
+/** Plan 814 from its screen on: commission, sharing the presentation, plan info and plan details. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanFlowTest {
 
-	private En_814 form;
-
-	private Activity open(Intent intent) {
-		return Robolectric.buildActivity(
-				intentClass(intent), intent).setup().visible().get();
-	}
-
-	private static Class<? extends Activity> intentClass(Intent intent) {
-		try {
-			return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** En_814 as its list opens it, age 30, term 21, sum 500000, Yearly, Calculate: the presentation. */
-	private Activity presentation() {
-		form = Robolectric.buildActivity(En_814.class,
-				new Intent(RuntimeEnvironment.getApplication(), En_814.class)).setup().visible().get();
-		select(R.id.age_spinner, "30");
-		select(R.id.term_spinner, "21");
-		select(R.id.mode_spinner, "Yearly");
-		((EditText) form.findViewById(R.id.sum_etxt)).setText("500000");
-		form.findViewById(R.id.button1).performClick();
-		idle();
-		return open(shadowOf(form).getNextStartedActivity());
-	}
+	private Activity form;
 
 	@Test
 	public void commissionShowsEachPolicyYearAndTheBonus() {
@@ -63,10 +37,10 @@ public class PlanFlowTest {
 		Activity commission = open(intent);
 
 		TableLayout table = (TableLayout) commission.findViewById(R.id.comm_tableLayout);
-		assertEquals(1 + 21, table.getChildCount());
+		assertEquals("heading and one row per year of the 21 paid", 1 + 21, table.getChildCount());
 		String first = ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(1)).getText().toString();
 		assertTrue(first, first.matches("Rs\\.[1-9]\\d*"));
-		String bonus = ((TextView) commission.findViewById(R.id.comm_bonus_txtV)).getText().toString();
+		String bonus = text(commission, R.id.comm_bonus_txtV);
 		assertTrue(bonus, bonus.matches("Bonus Commission : Rs\\.[1-9]\\d*"));
 	}
 
@@ -82,7 +56,7 @@ public class PlanFlowTest {
 
 	@Test
 	public void infoAndPlanDetailsShowThePlansData() {
-		presentation();
+		openForm();
 		form.findViewById(R.id.info_imageView).performClick();
 		Activity info = open(shadowOf(form).getNextStartedActivity());
 		assertEquals("814", text(info, R.id.p_no_txtV));
@@ -92,7 +66,37 @@ public class PlanFlowTest {
 		Activity details = open(shadowOf(form).getNextStartedActivity());
 		WebView web = (WebView) details.findViewById(R.id.details_webView);
 		String html = new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT));
-		assertTrue(html, html.contains("814"));
+		assertTrue(html, html.contains("Plan : 814 (New Endowment Plan)"));
+	}
+
+	/** En_814 as its list opens it. */
+	private void openForm() {
+		form = Robolectric.buildActivity(En_814.class,
+				new Intent(RuntimeEnvironment.getApplication(), En_814.class)).setup().visible().get();
+	}
+
+	/** Age 30, term 21, sum 500000, Yearly, Calculate: the presentation it opens. */
+	private Activity presentation() {
+		openForm();
+		select(R.id.age_spinner, "30");
+		select(R.id.term_spinner, "21");
+		select(R.id.mode_spinner, "Yearly");
+		EditText sum = (EditText) form.findViewById(R.id.sum_etxt);
+		sum.requestFocus();
+		sum.setText("500000");
+		sum.clearFocus();
+		form.findViewById(R.id.button1).performClick();
+		idle();
+		return open(shadowOf(form).getNextStartedActivity());
+	}
+
+	private static Activity open(Intent intent) {
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().visible().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static String text(Activity activity, int id) {

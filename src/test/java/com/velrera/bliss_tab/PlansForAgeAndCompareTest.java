@@ -1,0 +1,155 @@
+package com.velrera.bliss_tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import calculation.CompareModel;
+import register.AppStatus;
+
+/** The plans for an age, and the comparison of the plans that fit an age, term and sum. */
+@RunWith(RobolectricTestRunner.class)
+public class PlansForAgeAndCompareTest {
+
+	@Test
+	public void ageListsItsPlansAndATapOpensOneBehindTheRegistrationGate() {
+		AgeWisePlanActivity registered = plansFor("Register", "60");
+		List<String> shown = labels(registered);
+		// PLANS: 189 from 30 to 85, 815 up to 50, 832 up to 12
+		assertTrue(shown.toString(), shown.contains("189 \n(Jeevan Akshay-VI)"));
+		assertFalse(shown.toString(), shown.contains("815 \n(New Jeevan Anand)"));
+		assertFalse(shown.toString(), shown.contains("832 \n(New Children’s Money Back Plan)"));
+
+		tap(registered, "189 \n(Jeevan Akshay-VI)");
+		assertEquals(Pe_189.class.getName(), shadowOf(registered).getNextStartedActivity().getComponent().getClassName());
+
+		AgeWisePlanActivity demo = plansFor("demo", "60");
+		tap(demo, "189 \n(Jeevan Akshay-VI)");
+		assertNull(shadowOf(demo).getNextStartedActivity());
+		assertEquals("Please Register Your Application For Full Features!",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void fittingPlansArePricedEachByItsOwnScreenSideBySide() throws Exception {
+		Intent result = compare("30", "20", "500000");
+		PlansCompareResultActivity table = Robolectric.buildActivity(PlansCompareResultActivity.class, result).setup().get();
+		// each plan screen runs in compare mode and answers, as the platform would deliver it
+		List<CompareModel> answers = new ArrayList<CompareModel>();
+		Intent request;
+		while ((request = shadowOf(table).getNextStartedActivity()) != null) {
+			Activity plan = Robolectric.buildActivity(
+					Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup().get();
+			if (shadowOf(plan).getResultCode() == Activity.RESULT_OK)
+				answers.add((CompareModel) shadowOf(plan).getResultIntent().getSerializableExtra("Result"));
+			shadowOf(table).receiveResult(request, shadowOf(plan).getResultCode(), shadowOf(plan).getResultIntent());
+		}
+
+		TableRow plans = (TableRow) table.findViewById(R.id.plan_tableRow);
+		TableRow yearly = (TableRow) table.findViewById(R.id.yearly_tableRow);
+		assertTrue(answers.size() > 1);
+		assertEquals(1 + answers.size(), plans.getChildCount());
+		for (int i = 0; i < answers.size(); i++) {
+			assertTrue(cell(plans, i + 1).startsWith(answers.get(i).getPlanNo() + " "));
+			assertEquals("Rs." + answers.get(i).getYearlyPremium(), cell(yearly, i + 1));
+		}
+		// among them 814, and the health plan 905 with its own rate table
+		assertEquals("814", answers.get(0).getPlanNo());
+		assertTrue(answers.get(0).getYearlyPremium() > 0);
+		assertTrue(answered(answers, "905").getYearlyPremium() > 0);
+	}
+
+	@Test
+	public void aQueryNoPlanFitsOrAnEmptyTermOrSumGetsTheScreensMessage() {
+		for (String[] query : new String[][] { { "30", "16", "1000" }, { "30", "", "200000" }, { "30", "16", "" } }) {
+			ShadowToast.reset();
+			assertNull(compare(query[0], query[1], query[2]));
+			assertEquals("No Plans available on your given parameters, So please try again with other values.",
+					ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	private static CompareModel answered(List<CompareModel> answers, String planNo) {
+		for (CompareModel answer : answers)
+			if (planNo.equals(answer.getPlanNo()))
+				return answer;
+		throw new AssertionError("no answer from " + planNo);
+	}
+
+	private static AgeWisePlanActivity plansFor(String status, String age) {
+		new AppStatus(RuntimeEnvironment.getApplication()).setAppStatus(status);
+		AgeWisePlanActivity screen = Robolectric.buildActivity(AgeWisePlanActivity.class).setup().visible().get();
+		select(screen, R.id.age_spinner, age);
+		screen.findViewById(R.id.getPlanButton).performClick();
+		idle();
+		return screen;
+	}
+
+	private static List<String> labels(Activity screen) {
+		GridView grid = (GridView) screen.findViewById(R.id.gridView1);
+		List<String> labels = new ArrayList<String>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			labels.add(grid.getAdapter().getItem(i).toString());
+		return labels;
+	}
+
+	private static void tap(Activity screen, String label) {
+		GridView grid = (GridView) screen.findViewById(R.id.gridView1);
+		int position = labels(screen).indexOf(label);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		idle();
+	}
+
+	/** PlansCompareActivity with an age, term and sum: the comparison it opens, if any. */
+	private static Intent compare(String age, String term, String sum) {
+		PlansCompareActivity screen = Robolectric.buildActivity(PlansCompareActivity.class).setup().visible().get();
+		select(screen, R.id.age_spinner, age);
+		((EditText) screen.findViewById(R.id.term_eTxt)).setText(term);
+		((EditText) screen.findViewById(R.id.sum_eTxt)).setText(sum);
+		screen.findViewById(R.id.getPlanButton).performClick();
+		idle();
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	private static String cell(TableRow row, int column) {
+		return ((TextView) row.getChildAt(column)).getText().toString();
+	}
+
+	private static void select(Activity screen, int id, String value) {
+		Spinner spinner = (Spinner) screen.findViewById(id);
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (spinner.getItemAtPosition(i).toString().equals(value)) {
+				spinner.setSelection(i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no " + value);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
