@@ -209,12 +209,13 @@ public class BackDateInt_Cal
     }
 
     /**
-     * Builds a Date from a ddMMyyyy string. The time of day comes from the current clock, and
-     * Calendar's default leniency rolls values out of range into the next unit.
+     * Builds a Date, at midnight, from a ddMMyyyy string. Calendar's default leniency rolls values
+     * out of range into the next unit.
      */
     public Date stringToDate(String dateData)
     {
         Calendar c = Calendar.getInstance();
+        c.clear();
         c.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateData.substring(0, 2)));
         c.set(Calendar.MONTH, Integer.parseInt(dateData.substring(2, 4)) - 1);
         c.set(Calendar.YEAR, Integer.parseInt(dateData.substring(4, 8)));

@@ -37,15 +37,17 @@ public class Commission extends Activity {
 		premiumt = (TextView) findViewById(R.id.comm_premium_txtV);
 		premiumt.setText("Premium : Rs." + premium);
 
+		// The single-premium screens name the mode "Single" or "SINGLE"; Comm_Calculation takes "Single".
+		String planType = "Single".equalsIgnoreCase(mode) ? "Single" : mode;
 		comm_table = (TableLayout) findViewById(R.id.comm_tableLayout);
-		int years = "Single".equals(mode) ? 1 : ppt;
+		int years = "Single".equals(planType) ? 1 : ppt;
 		for (int i = 1; i <= years; i++) {
-			addRow(String.valueOf(i), comm_calc.Calculate_Commission(plan_no, premium, ppt, i, mode));
+			addRow(String.valueOf(i), comm_calc.Calculate_Commission(plan_no, premium, ppt, i, planType));
 		}
 
 		bonust = (TextView) findViewById(R.id.comm_bonus_txtV);
 		if ("True".equalsIgnoreCase(comm_calc.getBonusCom(plan_no)))
-			bonust.setText("Bonus Commission : Rs." + Math.round(comm_calc.Calculate_CommBonus(plan_no, premium, ppt, mode)));
+			bonust.setText("Bonus Commission : Rs." + Math.round(comm_calc.Calculate_CommBonus(plan_no, premium, ppt, planType)));
 		else
 			bonust.setText("Bonus Commission : N/A");
 	}

@@ -30,18 +30,21 @@ public class PlanFlowTest {
 
 	@Test
 	public void commissionShowsEachPolicyYearAndTheBonus() {
-		Activity shown = presentation();
-		shown.findViewById(R.id.com_button).performClick();
-		Intent intent = shadowOf(shown).getNextStartedActivity();
-		assertEquals(Commission.class.getName(), intent.getComponent().getClassName());
-		Activity commission = open(intent);
-
-		TableLayout table = (TableLayout) commission.findViewById(R.id.comm_tableLayout);
-		assertEquals("heading and one row per year of the 21 paid", 1 + 21, table.getChildCount());
-		String first = ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(1)).getText().toString();
-		assertTrue(first, first.matches("Rs\\.[1-9]\\d*"));
-		String bonus = text(commission, R.id.comm_bonus_txtV);
-		assertTrue(bonus, bonus.matches("Bonus Commission : Rs\\.[1-9]\\d*"));
+		// 814 pays 21 yearly premiums: a row for each year; 916 a single premium: one row
+		Activity[] shown = { presentation(), presentation(Si_916.class, "30", "15", "500000", "SINGLE") };
+		int[] years = { 21, 1 };
+		for (int k = 0; k < 2; k++) {
+			shown[k].findViewById(R.id.com_button).performClick();
+			Intent intent = shadowOf(shown[k]).getNextStartedActivity();
+			assertEquals(Commission.class.getName(), intent.getComponent().getClassName());
+			Activity commission = open(intent);
+			TableLayout table = (TableLayout) commission.findViewById(R.id.comm_tableLayout);
+			assertEquals("heading and a row per year paid", 1 + years[k], table.getChildCount());
+			String first = ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(1)).getText().toString();
+			assertTrue(first, first.matches("Rs\\.[1-9]\\d*"));
+			String bonus = text(commission, R.id.comm_bonus_txtV);
+			assertTrue(bonus, bonus.matches("Bonus Commission : Rs\\.[1-9]\\d*"));
+		}
 	}
 
 	@Test
@@ -56,7 +59,7 @@ public class PlanFlowTest {
 
 	@Test
 	public void infoAndPlanDetailsShowThePlansData() {
-		openForm();
+		openForm(En_814.class);
 		form.findViewById(R.id.info_imageView).performClick();
 		Activity info = open(shadowOf(form).getNextStartedActivity());
 		assertEquals("814", text(info, R.id.p_no_txtV));
@@ -69,21 +72,27 @@ public class PlanFlowTest {
 		assertTrue(html, html.contains("Plan : 814 (New Endowment Plan)"));
 	}
 
-	/** En_814 as its list opens it. */
-	private void openForm() {
-		form = Robolectric.buildActivity(En_814.class,
-				new Intent(RuntimeEnvironment.getApplication(), En_814.class)).setup().visible().get();
+	/** The plan screen as its list opens it. */
+	private void openForm(Class<? extends Activity> screen) {
+		form = Robolectric.buildActivity(screen,
+				new Intent(RuntimeEnvironment.getApplication(), screen)).setup().visible().get();
 	}
 
-	/** Age 30, term 21, sum 500000, Yearly, Calculate: the presentation it opens. */
+	/** En_814, age 30, term 21, sum 500000, Yearly, Calculate: the presentation it opens. */
 	private Activity presentation() {
-		openForm();
-		select(R.id.age_spinner, "30");
-		select(R.id.term_spinner, "21");
-		select(R.id.mode_spinner, "Yearly");
+		return presentation(En_814.class, "30", "21", "500000", "Yearly");
+	}
+
+	private Activity presentation(Class<? extends Activity> screen, String age, String term, String sumText, String mode) {
+		openForm(screen);
+		select(R.id.age_spinner, age);
+		select(R.id.term_spinner, term);
+		select(R.id.mode_spinner, mode);
 		EditText sum = (EditText) form.findViewById(R.id.sum_etxt);
+		if (sum == null)
+			sum = (EditText) form.findViewById(R.id.sumassured_etxt);
 		sum.requestFocus();
-		sum.setText("500000");
+		sum.setText(sumText);
 		sum.clearFocus();
 		form.findViewById(R.id.button1).performClick();
 		idle();

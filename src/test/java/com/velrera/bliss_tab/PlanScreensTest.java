@@ -32,8 +32,8 @@ public class PlanScreensTest {
 	@ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
 	public static Collection<Object[]> plans() {
 		return Arrays.asList(new Object[][] {
-				// screen, age, term, sum assured (Sp_165: monthly premium, Mb_865: premium), mode,
-				// a sum under the minimum that Calculate refuses (null: Calculate checks no minimum)
+				// screen, age (child plans: the child's), term, sum assured (Sp_165: monthly premium,
+				// Mb_865: premium), mode, a sum under the minimum that Calculate refuses (null: none is)
 				{ En_133.class, "30", "20", "500000", "Yearly", "1000" },
 				{ En_14.class, "30", "20", "500000", "Yearly", "1000" },
 				{ En_149.class, "30", "20", "500000", "Yearly", "1000" },
