@@ -502,7 +502,7 @@ INSERT INTO RATE_951 SELECT plan, age, term, ppt, r FROM _bp WHERE tbl = 'RATE_9
 -- (Mb_834 getSbIndex), so its rows come once per option. 820, 821, 832 leave PREMIUM2 empty.
 CREATE TABLE RATES_MB(plan INTEGER, age INTEGER, term INTEGER, ppt INTEGER, PREMIUM REAL, PREMIUM2 INTEGER);
 INSERT INTO RATES_MB SELECT b.plan, b.age, b.term, b.ppt, round(b.r * (0.85 + 0.15 * o.n), 2), o.n
-FROM _bp b JOIN _n o ON o.n BETWEEN 1 AND 4 WHERE b.tbl = 'RATES_MB' AND b.plan = 834;
+FROM _bp b JOIN _n o ON o.n BETWEEN 1 AND 4 WHERE b.tbl = 'RATES_MB' AND b.plan = 834 ORDER BY b.age, b.term, o.n;
 INSERT INTO RATES_MB SELECT plan, age, term, ppt, r, NULL FROM _bp WHERE tbl = 'RATES_MB' AND plan <> 834;
 
 -- RATES_165 (plan 165): the screen reads column SUM, the maturity amount per 100 of monthly
@@ -535,7 +535,7 @@ CREATE TABLE RATE_855(plan INTEGER, age INTEGER, term INTEGER, ppt INTEGER, aper
 INSERT INTO RATE_855 SELECT b.plan, b.age, b.term, b.ppt, o.n,
   round(b.r * CASE o.n WHEN 1 THEN 1.0 WHEN 2 THEN 1.5 WHEN 3 THEN 0.85 ELSE 1.3 END, 2),
   round(b.r * 1.25 * CASE o.n WHEN 1 THEN 1.0 WHEN 2 THEN 1.5 WHEN 3 THEN 0.85 ELSE 1.3 END, 2)
-FROM _bp b JOIN _n o ON o.n BETWEEN 1 AND 4 WHERE b.tbl = 'RATE_855';
+FROM _bp b JOIN _n o ON o.n BETWEEN 1 AND 4 WHERE b.tbl = 'RATE_855' ORDER BY b.age, b.term, b.ppt, o.n;
 
 -- RATE_955 (plan 955): RATE by gender M/F, option 1 (level) / 2 (increasing), smoker S/N.
 CREATE TABLE RATE_955(plan INTEGER, age INTEGER, term INTEGER, ppt INTEGER, gender TEXT, option INTEGER, smoker TEXT, RATE REAL);
@@ -543,7 +543,7 @@ INSERT INTO RATE_955 SELECT b.plan, b.age, b.term, b.ppt, g.gender, o.n, s.smoke
   round(b.r * g.f * s.f * CASE o.n WHEN 1 THEN 1.0 ELSE 1.25 END, 2)
 FROM _bp b JOIN (SELECT 'M' AS gender, 1.0 AS f UNION ALL SELECT 'F', 0.85) g
 JOIN (SELECT 'N' AS smoker, 1.0 AS f UNION ALL SELECT 'S', 1.5) s
-JOIN _n o ON o.n BETWEEN 1 AND 2 WHERE b.tbl = 'RATE_955';
+JOIN _n o ON o.n BETWEEN 1 AND 2 WHERE b.tbl = 'RATE_955' ORDER BY b.age, b.term, b.ppt, g.gender DESC, o.n, s.smoker;
 
 -- RATE_859 (plan 859): aperiod 1 regular premium, 2 single premium (ppt 1), 3 limited
 -- premium ppt 10, 4 limited premium ppt 5 (DBA:419-434, 1397-1405, 1480-1492).
@@ -559,7 +559,7 @@ FROM _bp WHERE tbl = 'RATE_861';
 -- RATES_863 (plan 863): aperiod 1 = female, 2 = male (Mb_863 sets the index from the gender).
 CREATE TABLE RATES_863(plan INTEGER, age INTEGER, term INTEGER, ppt INTEGER, aperiod INTEGER, PREMIUM REAL);
 INSERT INTO RATES_863 SELECT b.plan, b.age, b.term, b.ppt, o.n, round(b.r * CASE o.n WHEN 1 THEN 0.97 ELSE 1.0 END, 2)
-FROM _bp b JOIN _n o ON o.n BETWEEN 1 AND 2 WHERE b.tbl = 'RATES_863';
+FROM _bp b JOIN _n o ON o.n BETWEEN 1 AND 2 WHERE b.tbl = 'RATES_863' ORDER BY b.age, b.term, b.ppt, o.n;
 
 -- RATES_866 (plan 866): single premium rows (ppt 1) by sboption 1 or 2 (Option 1 / Option 2).
 CREATE TABLE RATES_866(plan INTEGER, age INTEGER, term INTEGER, ppt INTEGER, sboption INTEGER, PREMIUM REAL);
@@ -570,7 +570,8 @@ FROM _bp WHERE tbl = 'RATES_866';
 -- plan and ppt are kept for the record; the code keys on option, age and term only.
 CREATE TABLE RATE_905(plan INTEGER, option TEXT, age INTEGER, term INTEGER, ppt INTEGER, MALE REAL, FEMALE REAL);
 INSERT INTO RATE_905 SELECT b.plan, o.option, b.age, b.term, b.ppt, round(b.r * o.f, 2), round(b.r * o.f * 0.85, 2)
-FROM _bp b JOIN (SELECT 'BO1' AS option, 1.0 AS f UNION ALL SELECT 'BO2', 1.25) o WHERE b.tbl = 'RATE_905';
+FROM _bp b JOIN (SELECT 'BO1' AS option, 1.0 AS f UNION ALL SELECT 'BO2', 1.25) o WHERE b.tbl = 'RATE_905'
+ORDER BY b.age, b.term, o.option;
 
 -- ===================================================================================== 4 riders
 -- slridermas: one row per plan and rider, applicableplans holds the single plan number so the
@@ -707,42 +708,44 @@ FROM _n c JOIN _n p WHERE c.n BETWEEN 0 AND 17 AND p.n BETWEEN 18 AND 75 ORDER B
 
 -- Special accident benefit tables, SELECT rate ... WHERE term = ? and ppt = ? (getDAB_special),
 -- per 1000 of DAB sum (ADDB_936 is a multiplier of the standard DAB premium, PC:782).
--- Terms and ppts 1 to 50 cover the terms the code passes, including 70 - age (PC:539, 568).
+-- Terms and ppts 1 to 50 cover the terms the code passes, including 70 - age (PC:539); ADDB_845
+-- goes to term 70 for 70 - age at young ages (PC:568).
 CREATE TABLE _dab AS SELECT t.n AS term, p.n AS ppt, round(0.5 + 0.5 * t.n / p.n, 2) AS rate
-FROM _n t JOIN _n p WHERE t.n BETWEEN 1 AND 50 AND p.n BETWEEN 1 AND 50 ORDER BY t.n, p.n;
+FROM _n t JOIN _n p WHERE t.n BETWEEN 1 AND 70 AND p.n BETWEEN 1 AND 50 ORDER BY t.n, p.n;
 CREATE TABLE DAB162(term INTEGER, ppt INTEGER, rate REAL);
-INSERT INTO DAB162 SELECT * FROM _dab;
+INSERT INTO DAB162 SELECT * FROM _dab WHERE term <= 50;
 CREATE TABLE DAB168(term INTEGER, ppt INTEGER, rate REAL);
-INSERT INTO DAB168 SELECT * FROM _dab;
+INSERT INTO DAB168 SELECT * FROM _dab WHERE term <= 50;
 CREATE TABLE DAB169(term INTEGER, ppt INTEGER, rate REAL);
-INSERT INTO DAB169 SELECT * FROM _dab;
+INSERT INTO DAB169 SELECT * FROM _dab WHERE term <= 50;
 CREATE TABLE DAB833(term INTEGER, ppt INTEGER, rate REAL);
-INSERT INTO DAB833 SELECT * FROM _dab;
+INSERT INTO DAB833 SELECT * FROM _dab WHERE term <= 50;
 CREATE TABLE DAB_853(term INTEGER, ppt INTEGER, rate REAL);
-INSERT INTO DAB_853 SELECT * FROM _dab;
+INSERT INTO DAB_853 SELECT * FROM _dab WHERE term <= 50;
 CREATE TABLE ADDB_845(term INTEGER, ppt INTEGER, rate REAL);
 INSERT INTO ADDB_845 SELECT * FROM _dab;
 CREATE TABLE ADDB_847(term INTEGER, ppt INTEGER, rate REAL);
-INSERT INTO ADDB_847 SELECT * FROM _dab;
+INSERT INTO ADDB_847 SELECT * FROM _dab WHERE term <= 50;
 CREATE TABLE ADDB_860(term INTEGER, ppt INTEGER, rate REAL);
-INSERT INTO ADDB_860 SELECT * FROM _dab;
+INSERT INTO ADDB_860 SELECT * FROM _dab WHERE term <= 50;
 CREATE TABLE ADDB_861(term INTEGER, ppt INTEGER, rate REAL);
-INSERT INTO ADDB_861 SELECT * FROM _dab;
+INSERT INTO ADDB_861 SELECT * FROM _dab WHERE term <= 50;
 CREATE TABLE ADDB_916(term INTEGER, ppt INTEGER, rate REAL);
-INSERT INTO ADDB_916 SELECT * FROM _dab;
+INSERT INTO ADDB_916 SELECT * FROM _dab WHERE term <= 50;
 CREATE TABLE ADDB_936(term INTEGER, ppt INTEGER, rate REAL);
-INSERT INTO ADDB_936 SELECT term, ppt, round(0.9 + 0.1 * term / ppt, 2) FROM _dab;
+INSERT INTO ADDB_936 SELECT term, ppt, round(0.9 + 0.1 * term / ppt, 2) FROM _dab WHERE term <= 50;
 
 -- ============================================================= 5 rebates, bonuses, other lookups
 -- REBATE: sum assured rebate per 1000 sum assured, by band minsa..maxsa (bound literally).
--- Plain plans: no ppt / strmode. 178, 807, 818, 853, 863 add strmode S (single) or O (other).
+-- Plain plans: no ppt / strmode (term assurance plans a tenth of the others). 178, 807, 818, 853, 863 add strmode S (single) or O (other).
 -- 861: ppt 20 (term up to 20) or 25, and strmode. 816 / 916: ppt = term, rebate in percent of
 -- the premium (PC:365). 855 / 955: ppt = age band 30 / 50 / 99, strmode = benefit option L or I,
 -- rebate in percent of the rate. 859: ppt 0, flat reduction of the rate per 1000.
 CREATE TABLE REBATE(plan INTEGER, minsa INTEGER, maxsa INTEGER, rebate REAL, ppt INTEGER, strmode TEXT);
 CREATE TABLE _sab(minsa INTEGER, maxsa INTEGER, rebate REAL);
 INSERT INTO _sab VALUES (0,199999,0),(200000,499999,1),(500000,999999,1.5),(1000000,999999999,2);
-INSERT INTO REBATE SELECT r.plan, s.minsa, s.maxsa, s.rebate, NULL, NULL FROM _rt r JOIN _sab s
+INSERT INTO REBATE SELECT r.plan, s.minsa, s.maxsa, s.rebate * CASE WHEN r.bp IN (SELECT plan FROM _spec WHERE kind = 'T') THEN 0.1 ELSE 1 END, NULL, NULL
+FROM _rt r JOIN _sab s
 WHERE r.bp IS NOT NULL AND r.plan NOT IN (178, 807, 818, 853, 863, 861, 816, 916, 855, 955, 859) ORDER BY r.plan, s.minsa;
 INSERT INTO REBATE SELECT r.plan, s.minsa, s.maxsa, s.rebate + (m.strmode = 'S') * 0.5, NULL, m.strmode FROM _rt r JOIN _sab s
 JOIN (SELECT 'O' AS strmode UNION ALL SELECT 'S') m WHERE r.plan IN (178, 807, 818, 853, 863) ORDER BY r.plan, m.strmode, s.minsa;
