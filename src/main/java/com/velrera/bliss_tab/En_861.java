@@ -127,6 +127,9 @@ public class En_861 extends Activity implements View.OnFocusChangeListener,
 				planModel.setTerm(getProperTerm(compareModel.getAge(),compareModel.getTerm()));
 				planModel.setSumAssured(compareModel.getSumAssured());
 				planModel.setMode("Single");
+				// The rate table is read by policy option: the form's first, Single Premium Option A.
+				planModel.setPolicyOption(spinnerPolicyOption.getSelectedItem().toString());
+				planModel.setSbIndex(planModel.getPolicyOption());
 				compareModel.setPpt(1);
 				planModel.setPpt(compareModel.getPpt());
 				compareModel.setSumDAB(0L);

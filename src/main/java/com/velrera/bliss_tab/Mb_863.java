@@ -165,6 +165,10 @@ public class Mb_863 extends Activity implements View.OnFocusChangeListener, Adap
 						cm.setOpen(false);
 						setBonusValue();
 						setFABValue();
+						// getTotalReturn() reads the term spinner and the sum, so both are set to
+						// the compared ones first.
+						spinnerTerm.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, new String[] { String.valueOf(cm.getTerm()) }));
+						setSumAssured(cm.getSumAssured());
 						cm.setMaturityAmount(getTotalReturn());
 						// GST is copied only when both the first-year and later-year rates exist.
 						if(defVal.getServiceTax().length ==2 )

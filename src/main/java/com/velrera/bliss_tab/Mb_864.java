@@ -186,10 +186,12 @@ public class Mb_864 extends Activity implements View.OnClickListener,
 				cm.setMonthlyPremium(this.monthly_pre);
 				cm.setOpen(false);
 
-				// Bonus and FAB are refreshed after the premiums so getTotalReturn() reads values
-				// that match the compared term and sum.
+				// Bonus and FAB are refreshed after the premiums, and the term spinner and sum are
+				// set to the compared ones, so getTotalReturn() reads values that match them.
 				setBonusValue();
 				setFABValue();
+				spinnerTerm.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, new String[] { String.valueOf(cm.getTerm()) }));
+				setSumAssured(cm.getSumAssured());
 
 				cm.setMaturityAmount(this.getTotalReturn());
 

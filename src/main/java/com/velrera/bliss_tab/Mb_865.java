@@ -224,7 +224,9 @@ public class Mb_865 extends Activity implements AdapterView.OnItemSelectedListen
 				planModel.setTerm(model.getTerm());
 				planModel.setSumAssured(model.getSumAssured());
 				planModel.setMode("Yearly");
-				model.setPpt(Integer.parseInt(PolicyPayingTerm.getSelectedItem().toString()));
+				// The paying-term spinner is filled only once a premium type is selected; for the
+				// first type, Regular Premium, it holds the term alone.
+				model.setPpt(model.getTerm());
 				planModel.setPpt(model.getPpt());
 				planModel.setFABColumn(planModel.getSumAssured());
 				planModel.setSumDAB(model.getSumDAB());

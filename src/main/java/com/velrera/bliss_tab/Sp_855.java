@@ -169,6 +169,12 @@ public class Sp_855 extends Activity implements View.OnFocusChangeListener, Adap
 				result.setPpt(getPpt());
 				planModel.setPpt(result.getPpt());
 				planModel.setSumDAB(result.getSumDAB());
+				// The form's choices are their first entries, and the term spinner, which the
+				// single premium reads, holds the requested term alone.
+				planModel.setGender(getGender());
+				planModel.setSmokeStatus(getSmokeStatus());
+				setSumOption();
+				spinnerTerm.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, new String[] { String.valueOf(result.getTerm()) }));
 				
 				premiumCalculator.resetPremiumCalculator();
 				getpremium("All");

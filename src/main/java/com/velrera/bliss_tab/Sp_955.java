@@ -190,6 +190,12 @@ public class Sp_955 extends Activity implements View.OnFocusChangeListener,
 				planModel.setPpt(model.getPpt());
 
 				planModel.setSumDAB(model.getSumDAB());
+				// The form's choices are their first entries, and the term spinner, which the
+				// single premium reads, holds the requested term alone.
+				planModel.setGender(getGender());
+				planModel.setSmokeStatus(getSmokeStatus());
+				setSumOption();
+				spinnerTerm.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, new String[] { String.valueOf(model.getTerm()) }));
 
 				// Each premium run starts from a reset calculator, so nothing carries over from
 				// the defaults loaded while building the form.
