@@ -329,46 +329,47 @@ INSERT INTO _rt VALUES
 -- PlansCompareActivity and GetSb; never aliased, so 9xx plans have rows of their own).
 -- y_rebate / h_rebate: yearly / half-yearly mode rebate in whole percent. maxsum 0 = no limit.
 -- modes: Y yearly, H half yearly, Q quarterly, M monthly, E monthly (ECS), S single.
--- st: GST percent "first year/later years". Term / Benefit: survival benefit years and percent
--- of sum assured, two digits each ('' = none or computed in code).
+-- st: GST percent "first year/later years". inforce Y for the current series (8xx, 9xx, 189),
+-- the plans AgeWisePlanActivity and PlansCompareActivity offer. Term / Benefit: survival
+-- benefit years and percent of sum assured, two digits each ('' = none or computed in code).
 CREATE TABLE PLANS(plan INTEGER PRIMARY KEY, planname TEXT, type TEXT, y_rebate INTEGER, h_rebate INTEGER,
   minsum INTEGER, maxsum INTEGER, minterm INTEGER, maxterm INTEGER, minage INTEGER, maxage INTEGER,
   modes TEXT, st TEXT, profits TEXT, loan TEXT, bdlean TEXT, inforce TEXT, Term TEXT, Benefit TEXT);
 INSERT INTO PLANS VALUES
-(2,'Whole Life With Profit','Whole Life',2,1,50000,0,40,62,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(5,'LTD. Payment Whole Life With Profit','Whole Life',2,1,50000,0,30,62,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(14,'Endowment With Profits','Endowment',2,1,50000,0,10,35,12,60,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(41,'Children Deferred End','Children',2,1,50000,0,6,25,0,12,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(48,'LTD. Payment Endowment','Endowment',2,1,50000,0,10,35,12,60,'YHQMS','4.5/2.25','Y','Y','TRUE','Y','',''),
-(75,'Money Back','Money Back',2,1,50000,0,20,25,13,50,'YHQM','4.5/2.25','Y','Y','TRUE','Y','051015','202020'),
-(88,'Jeevan Mitra','Endowment',2,1,50000,0,10,30,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(89,'Jeevan Saathi','Joint Life Endowment',2,1,50000,0,10,25,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(90,'Education Annuity End','Children',2,1,50000,0,6,24,1,12,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(91,'New Janaraksha Policy','Endowment',2,1,50000,0,10,30,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(93,'New Money Back','Money Back',2,1,50000,0,20,25,13,50,'YHQM','4.5/2.25','Y','Y','TRUE','Y','051015','202020'),
-(102,'Jeevan kishore','Children',2,1,50000,0,6,25,0,12,'YHQMS','4.5/2.25','Y','Y','TRUE','Y','',''),
-(103,'Jeevan Chhaya','Children',2,1,50000,0,15,25,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(106,'Jeevan Surabhi-15Year','Money Back',2,1,50000,0,15,15,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','Y','03060912','15151515'),
-(107,'Jeevan Surabhi-20Year','Money Back',2,1,50000,0,20,20,18,45,'YHQM','4.5/2.25','Y','Y','TRUE','Y','04081216','15151515'),
-(108,'Jeevan Surabhi-25Year','Money Back',2,1,50000,0,25,25,18,40,'YHQM','4.5/2.25','Y','Y','TRUE','Y','05101520','15151515'),
-(133,'Jeevan Mitra-Triple Cover','Endowment',2,1,50000,0,10,25,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(149,'Jeevan Anand','Endowment',2,1,50000,0,5,35,18,65,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(159,'Komal Jeevan','Children',2,1,50000,0,14,26,0,12,'YHQMS','4.5/2.25','Y','Y','TRUE','Y','18202224','20202020'),
-(162,'Jeevan Shree -I','Endowment',2,1,100000,0,10,25,18,60,'YHQMS','4.5/2.25','Y','Y','TRUE','Y','',''),
-(164,'Endowment Plan','Endowment',2,1,50000,0,10,25,18,60,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(165,'Jeevan Saral','Endowment',2,1,50000,0,10,35,12,60,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(167,'Endowment Plan','Endowment',2,1,50000,0,10,25,18,60,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(168,'Jeevan Anurag','Children',2,1,50000,0,10,25,18,55,'YHQMS','4.5/2.25','Y','Y','TRUE','Y','',''),
-(171,'Bima Nivas-2005','Single Premium',0,0,50000,0,5,10,1,70,'S','1.8/1.8','Y','Y','FALSE','Y','',''),
-(175,'Bima Bachat','Single Premium Money Back',0,0,20000,0,9,15,15,66,'S','1.8/1.8','Y','Y','FALSE','Y','0306091215','1515151515'),
-(178,'Jeevan Tarang','Whole Life Money Back',2,1,50000,0,10,20,0,60,'YHQMS','4.5/2.25','Y','Y','TRUE','Y','',''),
-(179,'New Bima Gold','Money Back',2,1,50000,0,12,20,14,50,'YHQM','4.5/2.25','Y','Y','TRUE','Y','0408121620','1515151515'),
-(184,'Child Career Plan','Children',2,1,50000,0,13,25,0,12,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(185,'Child Future Plan','Children',2,1,50000,0,13,25,0,12,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(186,'Endowment Plan','Endowment',2,1,50000,0,10,25,18,60,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
+(2,'Whole Life With Profit','Whole Life',2,1,50000,0,40,62,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(5,'LTD. Payment Whole Life With Profit','Whole Life',2,1,50000,0,30,62,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(14,'Endowment With Profits','Endowment',2,1,50000,0,10,35,12,60,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(41,'Children Deferred End','Children',2,1,50000,0,6,25,0,12,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(48,'LTD. Payment Endowment','Endowment',2,1,50000,0,10,35,12,60,'YHQMS','4.5/2.25','Y','Y','TRUE','N','',''),
+(75,'Money Back','Money Back',2,1,50000,0,20,25,13,50,'YHQM','4.5/2.25','Y','Y','TRUE','N','051015','202020'),
+(88,'Jeevan Mitra','Endowment',2,1,50000,0,10,30,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(89,'Jeevan Saathi','Joint Life Endowment',2,1,50000,0,10,25,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(90,'Education Annuity End','Children',2,1,50000,0,6,24,1,12,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(91,'New Janaraksha Policy','Endowment',2,1,50000,0,10,30,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(93,'New Money Back','Money Back',2,1,50000,0,20,25,13,50,'YHQM','4.5/2.25','Y','Y','TRUE','N','051015','202020'),
+(102,'Jeevan kishore','Children',2,1,50000,0,6,25,0,12,'YHQMS','4.5/2.25','Y','Y','TRUE','N','',''),
+(103,'Jeevan Chhaya','Children',2,1,50000,0,15,25,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(106,'Jeevan Surabhi-15Year','Money Back',2,1,50000,0,15,15,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','N','03060912','15151515'),
+(107,'Jeevan Surabhi-20Year','Money Back',2,1,50000,0,20,20,18,45,'YHQM','4.5/2.25','Y','Y','TRUE','N','04081216','15151515'),
+(108,'Jeevan Surabhi-25Year','Money Back',2,1,50000,0,25,25,18,40,'YHQM','4.5/2.25','Y','Y','TRUE','N','05101520','15151515'),
+(133,'Jeevan Mitra-Triple Cover','Endowment',2,1,50000,0,10,25,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(149,'Jeevan Anand','Endowment',2,1,50000,0,5,35,18,65,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(159,'Komal Jeevan','Children',2,1,50000,0,14,26,0,12,'YHQMS','4.5/2.25','Y','Y','TRUE','N','18202224','20202020'),
+(162,'Jeevan Shree -I','Endowment',2,1,100000,0,10,25,18,60,'YHQMS','4.5/2.25','Y','Y','TRUE','N','',''),
+(164,'Endowment Plan','Endowment',2,1,50000,0,10,25,18,60,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(165,'Jeevan Saral','Endowment',2,1,50000,0,10,35,12,60,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(167,'Endowment Plan','Endowment',2,1,50000,0,10,25,18,60,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(168,'Jeevan Anurag','Children',2,1,50000,0,10,25,18,55,'YHQMS','4.5/2.25','Y','Y','TRUE','N','',''),
+(171,'Bima Nivas-2005','Single Premium',0,0,50000,0,5,10,1,70,'S','1.8/1.8','Y','Y','FALSE','N','',''),
+(175,'Bima Bachat','Single Premium Money Back',0,0,20000,0,9,15,15,66,'S','1.8/1.8','Y','Y','FALSE','N','0306091215','1515151515'),
+(178,'Jeevan Tarang','Whole Life Money Back',2,1,50000,0,10,20,0,60,'YHQMS','4.5/2.25','Y','Y','TRUE','N','',''),
+(179,'New Bima Gold','Money Back',2,1,50000,0,12,20,14,50,'YHQM','4.5/2.25','Y','Y','TRUE','N','0408121620','1515151515'),
+(184,'Child Career Plan','Children',2,1,50000,0,13,25,0,12,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(185,'Child Future Plan','Children',2,1,50000,0,13,25,0,12,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
+(186,'Endowment Plan','Endowment',2,1,50000,0,10,25,18,60,'YHQM','4.5/2.25','Y','Y','TRUE','N','',''),
 (189,'Jeevan Akshay-VI','Immediate Annuity',0,0,100000,0,0,0,30,85,'S','1.8/1.8','N','N','FALSE','Y','',''),
-(190,'Endowment Plan','Endowment',2,1,50000,0,10,25,18,60,'YHQMS','4.5/2.25','Y','Y','TRUE','Y','',''),
-(192,'Jeevan Bharti -I','Money Back',2,1,50000,0,15,20,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','Y','05101520','20202020'),
+(190,'Endowment Plan','Endowment',2,1,50000,0,10,25,18,60,'YHQMS','4.5/2.25','Y','Y','TRUE','N','',''),
+(192,'Jeevan Bharti -I','Money Back',2,1,50000,0,15,20,18,50,'YHQM','4.5/2.25','Y','Y','TRUE','N','05101520','20202020'),
 (807,'Jeevan Ankur','Children',2,1,100000,0,8,25,18,55,'YHQMS','4.5/2.25','Y','Y','TRUE','Y','',''),
 (809,'Single Premium Endowment','Single Premium',0,0,50000,0,5,20,1,65,'S','1.8/1.8','Y','Y','FALSE','Y','',''),
 (812,'Pension Plan','Pension',2,1,100000,0,5,35,18,65,'YHQMS','4.5/2.25','Y','Y','TRUE','Y','',''),
@@ -737,8 +738,8 @@ INSERT INTO ADDB_936 SELECT term, ppt, round(0.9 + 0.1 * term / ppt, 2) FROM _da
 
 -- ============================================================= 5 rebates, bonuses, other lookups
 -- REBATE: sum assured rebate per 1000 sum assured, by band minsa..maxsa (bound literally).
--- Plain plans: no ppt / strmode (term assurance plans a tenth of the others). 178, 807, 818, 853, 863 add strmode S (single) or O (other).
--- 861: ppt 20 (term up to 20) or 25, and strmode. 816 / 916: ppt = term, rebate in percent of
+-- Plain plans: no ppt / strmode (term assurance plans a tenth of the others). 178, 807, 818,
+-- 853, 863 add strmode S (single) or O (other). 861: ppt 20 (term up to 20) or 25, and strmode. 816 / 916: ppt = term, rebate in percent of
 -- the premium (PC:365). 855 / 955: ppt = age band 30 / 50 / 99, strmode = benefit option L or I,
 -- rebate in percent of the rate. 859: ppt 0, flat reduction of the rate per 1000.
 CREATE TABLE REBATE(plan INTEGER, minsa INTEGER, maxsa INTEGER, rebate REAL, ppt INTEGER, strmode TEXT);
@@ -794,7 +795,7 @@ CREATE TABLE joint(diff INTEGER, addage INTEGER);
 INSERT INTO joint SELECT n, CASE WHEN n <= 2 THEN 0 ELSE (n - 1) / 2 END FROM _n WHERE n <= 60;
 
 -- Commission: commission percent by plan (8xx number for 9xx plans, also every other plan).
--- Columns t<ppt band>_<year>: ppt 2-4, 5-9, 10-14, 15 and over; year 1, years 2-3, later.
+-- Columns t<ppt band>_<year>: ppt under 5, 5-9, 10-14, 15 and over; year 1, years 2-3, later.
 CREATE TABLE Commission(plan INTEGER, t2_1 REAL, t2_23 REAL, t2_sub REAL, t5_1 REAL, t5_23 REAL, t5_sub REAL,
   t10_1 REAL, t10_23 REAL, t10_sub REAL, t15_1 REAL, t15_23 REAL, t15_sub REAL, singlemode REAL, bonuscomn TEXT);
 INSERT INTO Commission SELECT plan, 5, 2, 2, 14, 5, 5, 20, 7.5, 5, 25, 7.5, 5, 2, CASE WHEN profits = 'Y' THEN 'True' ELSE 'False' END
