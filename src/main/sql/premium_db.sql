@@ -968,11 +968,11 @@ INSERT INTO DABRATE SELECT DISTINCT 865, TERM, PPT, round(CASE WHEN PPT = 1 THEN
 -- ================================================================================= 9 BMI_WEIGHT
 -- Healthy weight range for the BMI calculator (database.DatabaseHelper.getWeightRange):
 -- BMI 18.5 to 24.9, h = height in metres, min_weight = ceil(18.5 h^2), max_weight =
--- floor(24.9 h^2), heights 100 to 220 cm, genders M and F, one age band 2 to 120. Integer
+-- floor(24.9 h^2), heights 94 to 220 cm, genders M and F, one age band 2 to 120. Integer
 -- arithmetic keeps the rounding exact: h^2 = height_cm^2 / 10000.
 CREATE TABLE BMI_WEIGHT(gender TEXT, age_from INTEGER, age_to INTEGER, height_cm INTEGER, min_weight INTEGER, max_weight INTEGER);
 INSERT INTO BMI_WEIGHT SELECT g.gender, 2, 120, h.n, (185 * h.n * h.n + 99999) / 100000, (249 * h.n * h.n) / 100000
-FROM (SELECT 'M' AS gender UNION ALL SELECT 'F') g JOIN _n h WHERE h.n BETWEEN 100 AND 220 ORDER BY 1 DESC, 4;
+FROM (SELECT 'M' AS gender UNION ALL SELECT 'F') g JOIN _n h WHERE h.n BETWEEN 94 AND 220 ORDER BY 1 DESC, 4;
 
 -- ================================================================================= 10 clean-up
 DROP TABLE _n;
