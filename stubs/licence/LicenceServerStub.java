@@ -7,12 +7,13 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the licence server, which cannot be had. It answers every request (any method, path or
- * host) with status 200 and the refusal text MESSAGE; it never registers anything.
+ * Stand-in for the licence server, which cannot be had. It refuses every request (any method, path or
+ * host) with status 200, in the words that the request's caller reads as a refusal: "failed" to
+ * updaterefcode (the referral update), the refusal text MESSAGE to every other request. It never
+ * registers anything.
  * Tests and the start call LicenceServerStub.start() (in @BeforeClass): it listens on a free port of
  * 127.0.0.1 and sets the JVM properties http.proxyHost=127.0.0.1 and http.proxyPort=<that port>, so the
  * app's plain-HTTP requests (register.WSMain) reach it instead of the code's server. Started once per JVM.
- * Standalone: java licence.LicenceServerStub [port] (then run the JVM under test with those properties).
  */
 public class LicenceServerStub {
 	public static final String MESSAGE = "Sorry, this device is not licensed. Please contact your distributor.";
@@ -32,7 +33,9 @@ public class LicenceServerStub {
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		s.createContext("/", exchange -> {
 			exchange.getRequestBody().readAllBytes();
-			byte[] body = MESSAGE.getBytes("UTF-8");
+			String query = exchange.getRequestURI().getRawQuery();
+			boolean referral = query != null && query.contains("message=updaterefcode!");
+			byte[] body = (referral ? "failed" : MESSAGE).getBytes("UTF-8");
 			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -46,10 +49,5 @@ public class LicenceServerStub {
 		}));
 		s.start();
 		return s;
-	}
-
-	public static void main(String[] args) throws Exception {
-		HttpServer s = serve(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-		System.out.println("Licence server stand-in on 127.0.0.1:" + s.getAddress().getPort());
 	}
 }

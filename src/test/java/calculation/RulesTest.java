@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import default_values.ValuesPlan;
 
-import default_values.DefaultValues;
-
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -16,13 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Rules the plan screens rest on: age from a date of birth, and the sum assured limits. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the build without -Pwhole has no AppContext
 public class RulesTest {
+	private static final String PATH = "/data/data/com.velrera.bliss_tab/databases/";
 
 	private static String bornAgo(int years, int months) {
 		Calendar c = Calendar.getInstance();
@@ -44,28 +40,23 @@ public class RulesTest {
 		assertTrue(Utilities.isDateValidate(814, "", 18, 30));
 	}
 
+	/** A plan's validator with its limits from PLANS, as the plan screens build it. */
+	private static PlanValidator validator(PlanModel plan) {
+		return new PlanValidator(RuntimeEnvironment.getApplication(), plan, new ValuesPlan(RuntimeEnvironment.getApplication(), PATH, plan));
+	}
+
+	private static PlanModel plan(int no) {
+		return new PlanModel("RATES_ENDW", "CIR_NEW", "NEWTR", "CRITICAL_PWB", "SLRIDERMAS", "PLANS", "REBATE", PATH, no);
+	}
+
 	@Test
 	public void sumAssuredLimits() {
-		// plan limits: minimum 20000, maximum 5000000, multiples of 5000 (other multiples 1)
-		DefaultValues limits = (DefaultValues) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { DefaultValues.class }, (p, m, a) -> {
-					switch (m.getName()) {
-					case "getSumAssuredMin": return 20000;
-					case "getSumAssuredMax": return 5000000;
-					case "getSumAssuredMultiple": return 5000;
-					}
-					Class<?> t = m.getReturnType();
-					return t == int.class ? (Object) 1 : t == long.class ? (Object) 0L
-							: t == double.class ? (Object) 0.0 : t == boolean.class ? (Object) false : null;
-				});
-		PlanModel plan = new PlanModel(null, null, null, null, null, null, null, null, 814);
-		PlanValidator v = new PlanValidator(RuntimeEnvironment.getApplication(), plan, limits);
-
-		v.validateSumAssured(10000);
+		// PLANS: 814 from 100000 in multiples of 5000, 828 up to 1500000
+		PlanModel plan = plan(814);
+		PlanValidator v = validator(plan);
+		v.validateSumAssured(90000);
 		assertFalse(plan.isSAValidated());
-		assertEquals("Invalid Sum Assured value.Minimum Sum Assured is 20000.", ShadowToast.getTextOfLatestToast());
-		v.validateSumAssured(6000000);
-		assertEquals("Invalid Sum Assured value.Maximum Sum Assured is 5000000.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Invalid Sum Assured value.Minimum Sum Assured is 100000.", ShadowToast.getTextOfLatestToast());
 		v.validateSumAssured(102000);
 		assertFalse(plan.isSAValidated());
 		assertEquals("Invalid Sum Assured value.Sum Assured should be in multiple of 5000.", ShadowToast.getTextOfLatestToast());
@@ -73,11 +64,14 @@ public class RulesTest {
 		assertTrue(plan.isSAValidated());
 		assertEquals(105000, plan.getSumAssured());
 
-		// plan 916 sets its own minimum by term
-		plan.setPlanNo("916");
-		plan.setTerm(12);
-		v.validateSumAssured(45000);
-		assertFalse(plan.isSAValidated());
+		// plan 916 (from 35000) sets its own minimum by term
+		PlanModel plan916 = plan(916);
+		plan916.setTerm(12);
+		validator(plan916).validateSumAssured(45000);
+		assertFalse(plan916.isSAValidated());
 		assertEquals("Invalid Sum Assured value.Minimum Sum Assured is 50000.", ShadowToast.getTextOfLatestToast());
+
+		validator(plan(828)).validateSumAssured(2000000);
+		assertEquals("Invalid Sum Assured value.Maximum Sum Assured is 1500000.", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -288,7 +288,7 @@ public class Ci_832 extends Activity implements View.OnFocusChangeListener,     
                 bundle.putInt("yearly",yearly_pre);
                 bundle.putInt("half_yearly", halfyearly_pre);
                 bundle.putInt("quarterly", quarterly_pre);
-                bundle.putInt("monthly", sss_pre);
+                bundle.putInt("monthly", monthly_pre);
                 bundle.putInt("sess", sss_pre);
                 bundle.putInt("basic", basic_prem);
                                

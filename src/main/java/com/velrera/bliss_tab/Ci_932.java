@@ -414,7 +414,7 @@ public class Ci_932 extends Activity implements View.OnFocusChangeListener, Adap
 				plan.putInt("yearly", yearly_pre);
 				plan.putInt("half_yearly", halfyearly_pre);
 				plan.putInt("quarterly", quarterly_pre);
-				plan.putInt("monthly", sss_pre);
+				plan.putInt("monthly", monthly_pre);
 				plan.putInt("sess", sss_pre);
 				plan.putInt("basic", basic_prem);
 			}			

@@ -310,7 +310,7 @@ public class En_14 extends Activity implements View.OnFocusChangeListener, Adapt
 			b.putInt("yearly", yearly_pre);
 			b.putInt("half_yearly", halfyearly_pre);
 			b.putInt("quarterly", quarterly_pre);
-			b.putInt("monthly", sss_pre);
+			b.putInt("monthly", monthly_pre);
 			b.putInt("sess", sss_pre);
 			b.putInt("yearlypremium", getYearlyPremium());
 			

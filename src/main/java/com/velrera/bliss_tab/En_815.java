@@ -339,8 +339,7 @@ private void initArrays() {
 			bundle.putInt("yearly",yearly_pre);
 			bundle.putInt("half_yearly",halfyearly_pre);
 			bundle.putInt("quarterly",quarterly_pre);
-			// The "monthly" key carries the ECS/SSS premium, the same value as "sess".
-			bundle.putInt("monthly", sss_pre);
+			bundle.putInt("monthly", monthly_pre);
 			bundle.putInt("sess", sss_pre);
 			bundle.putInt("yearlypremium",getYearlyPremium());
 			bundle.putInt("basic", getYearlyPremiumWithoutTax());

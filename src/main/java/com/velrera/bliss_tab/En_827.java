@@ -345,8 +345,7 @@ public class En_827 extends Activity implements View.OnFocusChangeListener, Adap
 			bundle.putInt("yearly",yearly_pre);
 			bundle.putInt("half_yearly",halfyearly_pre);
 			bundle.putInt("quarterly",quarterly_pre);
-			// "monthly" carries sss_pre, the Monthly ECS/SSS result, not monthly_pre.
-			bundle.putInt("monthly",sss_pre);  
+			bundle.putInt("monthly", monthly_pre);  
 			bundle.putInt("sess",sss_pre);
 			bundle.putInt("basic",getYearlyPremiumWithoutTax());
 			bundle.putInt("yearlypremium",getYearlyPremium());

@@ -304,8 +304,7 @@ public class En_830 extends Activity implements AdapterView.OnItemSelectedListen
 			b.putInt("yearly", yearly_pre);
 			b.putInt("half_yearly", halfyearly_pre);
 			b.putInt("quarterly", quarterly_pre);
-			// The "monthly" key carries sss_pre, the same value as "sess", and not monthly_pre.
-			b.putInt("monthly", sss_pre);
+			b.putInt("monthly", monthly_pre);
 			b.putInt("sess", sss_pre);
 			// getYearlyPremiumWithoutTax and getYearlyPremium below switch the model and oldMode
 			// to Yearly, so they change the mode state set by getpremium above.

@@ -355,9 +355,7 @@ View.OnTouchListener, View.OnClickListener, TextView.OnEditorActionListener{
 			bundleObject.putInt("yearly", yearly_pre);
 			bundleObject.putInt("half_yearly", halfyearly_pre);
 			bundleObject.putInt("quarterly", quarterly_pre);
-			// The monthly slot is filled from sss_pre, so the Presentation screen receives the
-			// last SSS or ECS figure rather than monthly_pre.
-			bundleObject.putInt("monthly", sss_pre);
+			bundleObject.putInt("monthly", monthly_pre);
 			bundleObject.putInt("sess", sss_pre);
 			bundleObject.putInt("basic", getYearlyPremiumWithoutTax());
 			bundleObject.putInt("yearlypremium", getYearlyPremium());

@@ -338,8 +338,7 @@ View.OnTouchListener, View.OnClickListener, TextView.OnEditorActionListener {
 				bundle.putInt("half_yearly", halfyearly_pre);
 				
 				bundle.putInt("quarterly", quarterly_pre);
-				// Both "monthly" and "sess" take sss_pre.
-				bundle.putInt("monthly", sss_pre);
+				bundle.putInt("monthly", monthly_pre);
 				bundle.putInt("sess", sss_pre);
 
 				bundle.putInt("basic", getYearlyPremiumWithoutTax());

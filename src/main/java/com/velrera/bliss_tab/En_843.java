@@ -342,7 +342,7 @@ public class En_843 extends Activity implements OnFocusChangeListener,
 				bundle.putInt("yearly", yearly_pre);
 				bundle.putInt("half_yearly", halfyearly_pre);
 				bundle.putInt("quarterly", quarterly_pre);
-				bundle.putInt("monthly", sss_pre);
+				bundle.putInt("monthly", monthly_pre);
 				bundle.putInt("sess", sss_pre);
 				bundle.putInt("basic", getYearlyPremiumWithoutTax());
 				bundle.putInt("yearlypremium", getYearlyPremium());

@@ -341,7 +341,7 @@ public class En_844 extends Activity implements View.OnFocusChangeListener,
 			b.putInt("yearly", yearly_pre);
 			b.putInt("half_yearly", halfyearly_pre);
 			b.putInt("quarterly", quarterly_pre);
-			b.putInt("monthly", sss_pre);
+			b.putInt("monthly", monthly_pre);
 			b.putInt("sess", sss_pre);
 			b.putInt("basic", getYearlyPremiumWithoutTax());
 			b.putInt("yearlypremium", getYearlyPremium());

@@ -344,7 +344,7 @@ public class En_853 extends Activity implements View.OnFocusChangeListener,
 				bun.putInt("yearly",yearly_pre);
 				bun.putInt("half_yearly", halfyearly_pre);
 				bun.putInt("quarterly", quarterly_pre);
-				bun.putInt("monthly", sss_pre);
+				bun.putInt("monthly", monthly_pre);
 				bun.putInt("sess", sss_pre);
 				bun.putInt("basic", getYearlyPremiumWithoutTax());
 				bun.putInt("yearlypremium", getYearlyPremium());

@@ -292,7 +292,7 @@ public class En_861 extends Activity implements View.OnFocusChangeListener,
 				basket.putInt("yearly", yearly_pre);
 				basket.putInt("half_yearly", half_yearly_pre);
 				basket.putInt("quarterly", quaterly_pre);
-				basket.putInt("monthly", sss_pre);
+				basket.putInt("monthly", monthly_pre);
 				basket.putInt("sess", sss_pre);
 				basket.putInt("basic", getYearlyPremiumWithoutTax());
 				basket.putInt("yearlypremium", getYearlyPremium());

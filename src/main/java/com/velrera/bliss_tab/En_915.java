@@ -373,7 +373,7 @@ private void Calculate() {//this function activity has action from spinner DoB, 
 			basket.putInt("yearly", yearly_pre);
 			basket.putInt("half_yearly", halfyearly_pre);
 			basket.putInt("quarterly", quarterly_pre);
-			basket.putInt("monthly", sss_pre);
+			basket.putInt("monthly", monthly_pre);
 			basket.putInt("sess", sss_pre);
 			basket.putInt("yearlypremium", getYearlyPremium());//bundle is basket here
 			basket.putInt("basic", getYearlyPremiumWithoutTax());

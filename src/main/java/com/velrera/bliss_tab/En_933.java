@@ -322,9 +322,7 @@ public class En_933 extends Activity implements View.OnFocusChangeListener, Adap
 			bundle.putInt("yearly", yearly_pre);
 			bundle.putInt("half_yearly", halfyearly_pre);
 			bundle.putInt("quarterly", quarterly_pre);
-			// Both "monthly" and "sess" carry sss_pre, which holds the last of the Monthly ECS or
-			// SSS results.
-			bundle.putInt("monthly", sss_pre);
+			bundle.putInt("monthly", monthly_pre);
 			bundle.putInt("sess", sss_pre);
 			bundle.putInt("basic", getYearlyPremiumWithoutTax());
 			bundle.putInt("yearlypremium", getYearlyPremium());

@@ -390,8 +390,7 @@ public class En_943 extends Activity implements View.OnFocusChangeListener,
 			b.putInt("yearly", yearly_pre);
 			b.putInt("half_yearly", halfyearly_pre);
 			b.putInt("quarterly", quarterly_pre);
-			// The "monthly" key carries sss_pre rather than monthly_pre, the same value as "sess".
-			b.putInt("monthly", sss_pre);
+			b.putInt("monthly", monthly_pre);
 			b.putInt("sess", sss_pre);
 			b.putInt("basic", getYearlyPremiumWithoutTax());
 			b.putInt("yearlypremium", getYearlyPremium());

@@ -373,8 +373,7 @@ public class En_951 extends Activity implements View.OnFocusChangeListener, Adap
 			b.putInt("yearly", yearly_pre);
 			b.putInt("half_yearly", halfyearly_pre);
 			b.putInt("quarterly", quarterly_pre);
-			// Both "monthly" and "sess" carry sss_pre. monthly_pre is never sent.
-			b.putInt("monthly", sss_pre);
+			b.putInt("monthly", monthly_pre);
 			b.putInt("sess", sss_pre);
 			b.putInt("basic", basic_prem);
 			b.putInt("daily", getDailyPremium());

@@ -965,9 +965,8 @@ public class He_903 extends Activity implements View.OnFocusChangeListener, Adap
 		
 		
 		
-		// The flat rebate is set only for HCB of exactly 2000, 3000 or 4000; any other HCB leaves
-		// hcbrebate at whatever an earlier call stored, because it is a field and is never reset
-		// here.
+		// The flat rebate is set only for HCB of exactly 2000, 3000 or 4000; any other HCB has none.
+		this.hcbrebate = 0;
 		if(premfor.equals("PI")){
 			
 		

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ListView;
 
 /**
- * The licence screen: the routes to register the app (License_sms finishes it through license).
+ * The licence screen: the route to register the app (License_sms finishes it through license).
  */
 public class License extends ListActivity {
-	static final String[] search_option = new String[] { "Register By SMS", "Register Online", "Migrate Old License" };
+	static final String[] search_option = new String[] { "Register By SMS" };
 	public static Activity license;
 
 	@Override
@@ -23,13 +23,6 @@ public class License extends ListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		String o = (String) this.getListAdapter().getItem(position);
-		if (o.contains("SMS")) {
-			startActivity(new Intent(getBaseContext(), License_sms.class));
-		} else if (o.contains("Online")) {
-			startActivity(new Intent(getBaseContext(), License_online.class));
-		} else if (o.contains("Migrate")) {
-			startActivity(new Intent(getBaseContext(), License_migrate.class));
-		}
+		startActivity(new Intent(getBaseContext(), License_sms.class));
 	}
 }

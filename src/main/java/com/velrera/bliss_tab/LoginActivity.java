@@ -82,7 +82,7 @@ public class LoginActivity extends Activity {
 
         text_skip.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent i= new Intent(LoginActivity.this,NewHome.class);
+                Intent i= new Intent(LoginActivity.this,VerifyActivity.class);
                 startActivity(i);
                 finish();
             }

@@ -380,9 +380,7 @@ public class Mb_820 extends Activity implements View.OnFocusChangeListener, Adap
 			bundle.putInt("yearly", yearly_pre);
 			bundle.putInt("half_yearly", halfyearly_pre);
 			bundle.putInt("quarterly", quarterly_pre);
-			// "monthly" carries the SSS/ECS premium, not monthly_pre. The value shown as monthly
-			// is therefore the SSS figure.
-			bundle.putInt("monthly", sss_pre);
+			bundle.putInt("monthly", monthly_pre);
 			bundle.putInt("sess", sss_pre);
 			bundle.putInt("basic", getYearlyPremiumWithoutTax());
 			bundle.putString("yr0", getsb.DueDate[0]);

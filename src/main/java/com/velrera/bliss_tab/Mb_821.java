@@ -338,8 +338,7 @@ public class Mb_821 extends Activity implements View.OnFocusChangeListener,
 			bundle.putInt("half_yearly", halfyearly_pre);
 			bundle.putInt("quarterly", quarterly_pre);
 
-			// Both the monthly and sess keys carry sss_pre, the Monthly ECS or SSS figure.
-			bundle.putInt("monthly", sss_pre);
+			bundle.putInt("monthly", monthly_pre);
 			bundle.putInt("sess", sss_pre);
 
 			bundle.putInt("basic", this.getYearlyPremiumWithoutTax());

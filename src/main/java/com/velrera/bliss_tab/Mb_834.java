@@ -332,7 +332,7 @@ public class Mb_834 extends Activity implements View.OnFocusChangeListener,
 				bundle.putInt("yearly", (int) yearly_pre);
 				bundle.putInt("half_yearly",(int) halfyearly_pre);
 				bundle.putInt("quarterly", (int) quarterly_pre);
-				bundle.putInt("monthly", sss_pre);
+				bundle.putInt("monthly", monthly_pre);
 				bundle.putInt("sess", sss_pre);
 				bundle.putInt("basic",basic_prem);
 			}

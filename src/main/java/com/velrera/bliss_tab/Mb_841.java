@@ -356,8 +356,7 @@ public class Mb_841 extends Activity implements View.OnFocusChangeListener,Adapt
 						bundle.putInt("yearly", yearly_pre);
 						bundle.putInt("half_yearly", halfyearly_pre);
 						bundle.putInt("quarterly", quarterly_pre);
-						// The "monthly" key carries sss_pre, not monthly_pre.
-						bundle.putInt("monthly", sss_pre);
+						bundle.putInt("monthly", monthly_pre);
 						bundle.putInt("sess", sss_pre);
 						// getYearlyPremiumWithoutTax switches the model mode to Yearly as a side
 						// effect, so any premium read after this line is yearly.

@@ -354,8 +354,7 @@ public class Mb_845 extends Activity implements View.OnFocusChangeListener,
 				b.putInt("yearly", yearly_pre);
 				b.putInt("half_yearly", halfyearly_pre);
 				b.putInt("quarterly", quarterly_pre);
-				// The "monthly" key receives sss_pre rather than monthly_pre.
-				b.putInt("monthly", sss_pre);
+				b.putInt("monthly", monthly_pre);
 				b.putInt("sess", sss_pre);
 				b.putInt("yearlypremium", getYearlyPremium());
 				b.putInt("basic", getYearlyPremiumWithoutTax());

@@ -355,7 +355,7 @@ public class Mb_847 extends Activity implements View.OnFocusChangeListener,
 				b.putInt("yearly", yearly_pre);
 				b.putInt("half_yearly", halfyearly_pre);
 				b.putInt("quarterly", quarterly_pre);
-				b.putInt("monthly", sss_pre);
+				b.putInt("monthly", monthly_pre);
 				b.putInt("sess", sss_pre);
 				b.putInt("yearlypremium", getYearlyPremium());
 				b.putInt("basic", getYearlyPremiumWithoutTax());

@@ -398,7 +398,7 @@ public class Mb_863 extends Activity implements View.OnFocusChangeListener, Adap
 				b1.putInt("yearly", yearly_pre);	
 				b1.putInt("half_yearly", halfyearly_pre);
 				b1.putInt("quarterly", quarterly_pre);
-				b1.putInt("monthly", sss_pre);
+				b1.putInt("monthly", monthly_pre);
 				b1.putInt("sess", sss_pre);
 				b1.putInt("single_pre", single_pre);
 				

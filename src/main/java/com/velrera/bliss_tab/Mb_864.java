@@ -379,7 +379,7 @@ public class Mb_864 extends Activity implements View.OnClickListener,
 			b.putInt("yearly", yearly_pre);
 			b.putInt("half_yearly", halfyearly_pre);
 			b.putInt("quarterly", quarterly_pre);
-			b.putInt("monthly", sss_pre);
+			b.putInt("monthly", monthly_pre);
 			b.putInt("sess", sss_pre);
 			b.putInt("single_pre", single_pre);
 

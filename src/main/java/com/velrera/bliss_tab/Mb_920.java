@@ -405,9 +405,7 @@ public class Mb_920 extends Activity implements View.OnFocusChangeListener, Adap
 			bundlePlan.putInt("yearly",yearly_pre);
 			bundlePlan.putInt("half_yearly",halfyearly_pre);
 			bundlePlan.putInt("quarterly",quarterly_pre);
-			// The "monthly" key carries sss_pre, which is the same value as "sess", not
-			// monthly_pre.
-			bundlePlan.putInt("monthly",sss_pre);
+			bundlePlan.putInt("monthly", monthly_pre);
 			bundlePlan.putInt("sess",sss_pre);
 			// getYearlyPremiumWithoutTax switches the model to Yearly mode as a side effect, so
 			// getDailyPremium and the "mode"-dependent values below see yearly state.

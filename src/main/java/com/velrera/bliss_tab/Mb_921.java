@@ -399,8 +399,7 @@ public class Mb_921 extends Activity implements View.OnFocusChangeListener,
 			b.putInt("yearly", yearly_pre);
 			b.putInt("half_yearly", halfyearly_pre);
 			b.putInt("quarterly", quarterly_pre);
-			// The "monthly" key carries the SSS premium, not monthly_pre.
-			b.putInt("monthly", sss_pre);
+			b.putInt("monthly", monthly_pre);
 			b.putInt("sess", sss_pre);
 			b.putInt("basic", getYearlyPremiumWithoutTax());
 			// GetSb is read at fixed indices 0 to 4, so it must fill at least five due dates and

@@ -380,7 +380,7 @@ View.OnClickListener, TextView.OnEditorActionListener
 				bundle.putInt("yearly", yearly_pre);
 				bundle.putInt("half_yearly", halfyearly_pre);
 				bundle.putInt("quarterly", quarterly_pre);
-				bundle.putInt("monthly", sss_pre);
+				bundle.putInt("monthly", monthly_pre);
 				bundle.putInt("sess", sss_pre);
 				bundle.putInt("basic", basic_prem);
 

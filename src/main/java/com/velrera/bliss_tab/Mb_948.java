@@ -454,7 +454,7 @@ public class Mb_948 extends Activity implements View.OnFocusChangeListener, Adap
                 bundle.putInt("yearly", yearly_pre);
                 bundle.putInt("half_yearly", halfyearly_pre);
                 bundle.putInt("quarterly", quarterly_pre);
-                bundle.putInt("monthly", sss_pre);
+                bundle.putInt("monthly", monthly_pre);
                 bundle.putInt("sess", sss_pre);
                 bundle.putInt("basic", getYearlyPremiumWithoutTax());
             }

@@ -306,8 +306,7 @@ public class Pe_818 extends Activity implements View.OnFocusChangeListener,
 			bundle.putInt("yearly", yearly_pre);
 			bundle.putInt("half_yearly", halfyearly_pre);
 			bundle.putInt("quarterly", quarterly_pre);
-			// The monthly slot carries sss_pre, not monthly_pre.
-			bundle.putInt("monthly", sss_pre);
+			bundle.putInt("monthly", monthly_pre);
 			bundle.putInt("sess", sss_pre);
 			bundle.putInt("basic", yearly_pre);
 			bundle.putInt("daily", getDailyPremium());

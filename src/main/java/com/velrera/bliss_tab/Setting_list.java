@@ -106,12 +106,10 @@ public class Setting_list extends Activity {
 		listMenu = new ArrayList<String>();
 		listMenu.add("Signature");
 		listMenu.add("License Info");
-		listMenu.add("Hide Ads");
 
 		listIcon = new ArrayList<Integer>();
 		listIcon.add(R.drawable.c90);
 		listIcon.add(R.drawable.setting);
-		listIcon.add(R.drawable.banner);
 	}
 
 }

@@ -166,18 +166,10 @@ public class Singlepremium_planlist extends Activity {
 		listMenu.add("916 \n(New Bima Bachat)");
 		listMenu.add("917 \n(Single Premium Plan)");
 		listMenu.add("866 \n(LIC's Dhan Varsha)");
-		listMenu.add("826 \n(Jeevan Shagun)");
-		listMenu.add("831 \n(Jeevan Sangam)");
-		listMenu.add("837 \n(Jeevan Shikhar)");
-		listMenu.add("846 \n(Jeevan Utkarsh)");
 		listIcon = new ArrayList<Integer>();
 		listIcon.add(R.drawable.si171);
 		listIcon.add(R.drawable.single);
 		listIcon.add(R.drawable.e149);
-		listIcon.add(R.drawable.single);
-		listIcon.add(R.drawable.single);
-		listIcon.add(R.drawable.single);
-		listIcon.add(R.drawable.single);
 	}
 
 }

@@ -343,6 +343,7 @@ public class Sp_822 extends Activity implements
             bundle.putString("pwb_cir", getPwb_cir());
             bundle.putString("pwb", "N/A");
             bundle.putDouble("taxFirstYr", ((DefaultValues) defVal).getServiceTax()[0]);
+            bundle.putDouble("taxSubYr", ((DefaultValues) defVal).getServiceTax()[1]);
             bundle.putInt("yearly", yearly_pre);
             bundle.putInt("half_yearly", halfyearly_pre);
             bundle.putInt("quarterly", quarterly_pre);

@@ -323,6 +323,7 @@ View.OnClickListener, TextView.OnEditorActionListener {
 			basket.putString("pwb_cir",getPwb_cir());
 			basket.putString("pwb","N/A");
 			basket.putDouble("taxFirstYr",defVal.getServiceTax()[0]);
+			basket.putDouble("taxSubYr",defVal.getServiceTax()[1]);
 			basket.putInt("yearly", yearly_pre);
 			basket.putInt("half_yearly", halfyearly_pre);
 			basket.putInt("quarterly", quarterly_pre);

@@ -329,6 +329,7 @@ public class Sp_855 extends Activity implements View.OnFocusChangeListener, Adap
 			bundle.putString("gender",planModel.getGender() + " " + planModel.getSmokeStatus());
 			bundle.putString("benefit", getBenefitOptionValue());
 			bundle.putDouble("taxFirstYr", defVal.getServiceTax()[0]);
+			bundle.putDouble("taxSubYr", defVal.getServiceTax()[1]);
 			bundle.putInt("yearly", yearly_pre);
 			bundle.putInt("half_yearly", halfyearly_pre);
 			bundle.putInt("quarterly", quarterly_pre);

@@ -310,6 +310,7 @@ public class Sp_859 extends Activity implements View.OnFocusChangeListener,Adapt
 			tableBundle.putString("pwb", "N/A");
 			tableBundle.putString("benefit", getPremiumPayingOption());
 			tableBundle.putDouble("taxFirstYr", defVal.getServiceTax()[0]);
+			tableBundle.putDouble("taxSubYr", defVal.getServiceTax()[1]);
 			tableBundle.putInt("yearly", this.yearly_pre);
 			tableBundle.putInt("half_yearly", this.halfyearly_pre);
 			tableBundle.putInt("quarterly", this.quarterly_pre);

@@ -366,6 +366,7 @@ public class Sp_955 extends Activity implements View.OnFocusChangeListener,
 					+ " " + planModel.getSmokeStatus());
 			bundle.putString("benefit", getBenefitOptionValue());
 			bundle.putDouble("taxFirstYr", defVal.getServiceTax()[0]);
+			bundle.putDouble("taxSubYr", defVal.getServiceTax()[1]);
 			bundle.putInt("yearly", yearly_pre);
 			bundle.putInt("half_yearly", halfyearly_pre);
 			bundle.putInt("quarterly", quarterly_pre);

@@ -56,7 +56,7 @@ public class Withdrawal_planlist extends ListActivity {
 			"831 (Jeevan Sangam)",
 			"828 (Varishtha Pension Bima Yojana)", "837 (Jeevan Shikhar)",
 			"841 (Bima Diamond)", "846 (Jeevan Utkarsh)",
-			"903 (Jeevan Arogya), 823 (Amulya Jeevan -II)",
+			"903 (Jeevan Arogya)", "823 (Amulya Jeevan -II)",
 			"189 (Jeevan Akshay-VI)", "838 (Jeevan Pragati)",
 			"821 (New Money Back-25Year)", "816 (New Bima Bachat)",
 			"818 (New Jeevan Nidhi)", "814 (New Endowment Plan)",
@@ -458,8 +458,6 @@ public class Withdrawal_planlist extends ListActivity {
 			}
 
 		} else if (item.contains("823")) {
-			// The row "903 (Jeevan Arogya), 823 (Amulya Jeevan -II)" contains "823" and reaches
-			// this branch, because no earlier exact or substring test matches it.
 			if (appStatus.equalsIgnoreCase("demo")) {
 				CustomAlert.getAlert("Please Register Your Application For Full Features!", this);
 			} else if (appStatus.equalsIgnoreCase("Register")) {

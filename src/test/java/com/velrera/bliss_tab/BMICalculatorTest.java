@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import calculation.DBAdapter;
@@ -52,6 +53,12 @@ public class BMICalculatorTest {
 		assertEquals("No", text(a, R.id.underweightFlagText));
 		assertEquals("Yes", text(a, R.id.overweightFlagText));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.resultCard).getVisibility());
+		// each value beside its label
+		int[] values = { R.id.ageResult, R.id.heightResult, R.id.heightMinWeight, R.id.heightMaxWeight,
+				R.id.underweightFlagText, R.id.overweightFlagText };
+		String[] labels = { "Age", "Height (cm)", "Min weight (kg)", "Max weight (kg)", "Underweight", "Overweight" };
+		for (int i = 0; i < values.length; i++)
+			assertEquals(labels[i], ((TextView) ((ViewGroup) a.findViewById(values[i]).getParent()).getChildAt(0)).getText().toString());
 	}
 
 	@Test

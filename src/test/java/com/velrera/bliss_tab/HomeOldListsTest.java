@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class HomeOldListsTest {
 			assertEquals(Intent.ACTION_VIEW, promo.getAction());
 			assertEquals(c[2], promo.getDataString());
 		}
+		// 903 and 823 are rows of their own
+		ListActivity withdrawn = openList(Withdrawal_planlist.class, "Register");
+		List<String> rows = Arrays.asList(Withdrawal_planlist.search_option);
+		assertEquals(He_903.class.getName(), clickRow(withdrawn, rows.indexOf("903 (Jeevan Arogya)")).getComponent().getClassName());
+		assertEquals(Sp_823.class.getName(), clickRow(withdrawn, rows.indexOf("823 (Amulya Jeevan -II)")).getComponent().getClassName());
 	}
 
 	@Test

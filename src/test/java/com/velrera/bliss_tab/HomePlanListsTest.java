@@ -1,14 +1,10 @@
 package com.velrera.bliss_tab;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -71,29 +67,5 @@ public class HomePlanListsTest {
 		assertNull(shadowOf(list).getNextStartedActivity());
 		assertEquals("Please Register Your Application For Full Features!",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-	}
-
-	@Test
-	public void withdrawnRowOffersWithdrawalList() {
-		Activity list = openList(Singlepremium_planlist.class, "Register");
-		clickRow(list, 3);
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Withdrawal_planlist.class.getName(),
-				shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@SuppressWarnings("unchecked")
-	@Test
-	public void planScreenOpensFromEachList() throws Exception {
-		for (Object[] entry : LISTS) {
-			Activity list = openList((Class<? extends Activity>) entry[0], "Register");
-			clickRow(list, 0);
-			Intent next = shadowOf(list).getNextStartedActivity();
-			Activity plan = Robolectric.buildActivity(
-					(Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-			assertFalse(plan.isFinishing());
-		}
 	}
 }

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import licence.LicenceServerStub;
 
@@ -88,31 +89,31 @@ public class LoginTest {
 	}
 
 	@Test
-	public void skipOpensHome() {
+	public void skipSetsDemoFromTheLicenceFileAndListsAskForRegistration() {
 		LoginActivity login = launch();
 		login.findViewById(R.id.text_skip).performClick();
-		assertEquals(NewHome.class.getName(), next(login));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent verify = shadowOf(login).getNextStartedActivity();
+		assertEquals(VerifyActivity.class.getName(), verify.getComponent().getClassName());
 		assertTrue(login.isFinishing());
+		VerifyActivity verifying = Robolectric.buildActivity(VerifyActivity.class, verify).setup().get();
+		assertEquals("demo", new AppStatus(verifying).getAppStatus());
+		assertEquals(NewHome.class.getName(), next(verifying));
+
+		Singlepremium_planlist list = Robolectric.buildActivity(Singlepremium_planlist.class).setup().get();
+		GridView grid = (GridView) list.findViewById(R.id.gridView1);
+		grid.performItemClick(null, 0, 0);
+		assertNull(shadowOf(list).getNextStartedActivity());
+		assertEquals("Please Register Your Application For Full Features!", shadowOf(latestAlert()).getMessage().toString());
+		grid.performItemClick(null, 1, 0);
+		assertEquals(Si_917.class.getName(), next(list));
 	}
 
 	@Test
-	public void licenseOpensEachRoute() {
+	public void licenseOpensSmsRegistration() {
 		License license = Robolectric.buildActivity(License.class).setup().get();
-		Class<?>[] routes = { License_sms.class, License_online.class, License_migrate.class };
-		for (int i = 0; i < routes.length; i++) {
-			license.getListView().performItemClick(null, i, i);
-			assertEquals(routes[i].getName(), next(license));
-		}
-		License_migrate migrate = Robolectric.buildActivity(License_migrate.class).setup().get();
-		migrate.getListView().performItemClick(null, 0, 0);
-		assertEquals(License_migrate_sms.class.getName(), next(migrate));
-	}
-
-	@Test
-	public void verifyWithoutRegistrationFileSetsDemoAndOpensHome() {
-		VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class).setup().get();
-		assertEquals("demo", new AppStatus(verify).getAppStatus());
-		assertEquals(NewHome.class.getName(), next(verify));
+		license.getListView().performItemClick(null, 0, 0);
+		assertEquals(License_sms.class.getName(), next(license));
 	}
 
 	@Test

@@ -1,12 +1,12 @@
 package com.velrera.bliss_tab;
 
+import static com.velrera.bliss_tab.Forms.select;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,17 +38,5 @@ public class Pe_828Test {
 		assertEquals("3000.0", shown.getString("monthly"));
 		assertEquals(Math.round(price * yearlyRate / 1000) + ".0", shown.getString("yearly"));
 		assertEquals(String.valueOf(Math.round(price * 0.018)), shown.getString("serice_tax"));
-	}
-
-	private static void select(Pe_828 form, int id, String value) {
-		Spinner spinner = (Spinner) form.findViewById(id);
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (spinner.getItemAtPosition(i).toString().equals(value)) {
-				spinner.setSelection(i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + value);
 	}
 }

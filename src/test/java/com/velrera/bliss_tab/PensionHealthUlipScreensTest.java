@@ -1,5 +1,7 @@
 package com.velrera.bliss_tab;
 
+import static com.velrera.bliss_tab.Forms.select;
+import static com.velrera.bliss_tab.Forms.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -131,20 +131,6 @@ public class PensionHealthUlipScreensTest {
 		return shadowOf(form).getNextStartedActivity();
 	}
 
-	static void select(Activity form, int id, String value) {
-		Spinner spinner = (Spinner) form.findViewById(id);
-		if (spinner == null)
-			return;
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (spinner.getItemAtPosition(i).toString().equals(value)) {
-				spinner.setSelection(i);
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + value + " in " + form.getResources().getResourceEntryName(id));
-	}
-
 	static void text(Activity form, int id, String value) {
 		((EditText) form.findViewById(id)).setText(value);
 		idle();
@@ -155,9 +141,5 @@ public class PensionHealthUlipScreensTest {
 		View field = form.findViewById(id);
 		field.getOnFocusChangeListener().onFocusChange(field, false);
 		idle();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -1,14 +1,17 @@
 package com.velrera.bliss_tab;
 
+import static com.velrera.bliss_tab.Forms.select;
+import static com.velrera.bliss_tab.Forms.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,13 +19,17 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Plan 814 from its screen on: commission, sharing the presentation, plan info and plan details. */
+/** Plan screens from their form on: modes, commission, sharing the presentation, plan info and plan details. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanFlowTest {
 
@@ -58,6 +65,16 @@ public class PlanFlowTest {
 	}
 
 	@Test
+	public void monthlyModeShowsTheMonthlyPremiumApartFromEcs() {
+		Activity monthly = presentation(En_814.class, "30", "20", "500000", "Monthly");
+		assertEquals(View.VISIBLE, monthly.findViewById(R.id.mon_tableRow).getVisibility());
+		assertTrue(text(monthly, R.id.monthly_txtV).matches("Rs\\.[1-9]\\d*\n.*"));
+		Activity all = presentation(En_814.class, "30", "20", "500000", "All");
+		assertEquals(text(monthly, R.id.monthly_txtV), text(all, R.id.monthly_txtV));
+		assertNotEquals(text(all, R.id.sss_txtV), text(all, R.id.monthly_txtV));
+	}
+
+	@Test
 	public void infoAndPlanDetailsShowThePlansData() {
 		openForm(En_814.class);
 		form.findViewById(R.id.info_imageView).performClick();
@@ -70,6 +87,45 @@ public class PlanFlowTest {
 		WebView web = (WebView) details.findViewById(R.id.details_webView);
 		String html = new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT));
 		assertTrue(html, html.contains("Plan : 814 (New Endowment Plan)"));
+
+		openForm(Pe_828.class);
+		shadowOf(form).clickMenuItem(R.id.plan_details);
+		details = open(shadowOf(form).getNextStartedActivity());
+		web = (WebView) details.findViewById(R.id.details_webView);
+		html = new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT));
+		assertTrue(html, html.contains("Plan : 828 (Varishtha Pension Bima Yojana)"));
+	}
+
+	@Test
+	public void sp859OffersOnlyTheModesItComputes() {
+		openForm(Sp_859.class);
+		Spinner modes = (Spinner) form.findViewById(R.id.mode_spinner);
+		List<String> items = new ArrayList<String>();
+		for (int i = 0; i < modes.getCount(); i++)
+			items.add(modes.getItemAtPosition(i).toString());
+		assertEquals(Arrays.asList("Yearly", "Half Yearly", "Monthly ECS", "Single"), items);
+	}
+
+	@Test
+	public void he903FlatRebateIsEachCalculationsOwn() {
+		// HCB 1000 has no flat rebate, also when a calculation with HCB 2000 came before
+		assertEquals(he903PrincipalPremium("1000"), he903PrincipalPremium("2000", "1000"));
+	}
+
+	/** He_903 calculated once per HCB of the principal insured, in turn: the last premium. */
+	private String he903PrincipalPremium(String... hcbs) {
+		openForm(He_903.class);
+		String premium = null;
+		for (String hcb : hcbs) {
+			((EditText) form.findViewById(R.id.insured_age_etxt)).setText("30");
+			((EditText) form.findViewById(R.id.Pi_term_etxt)).setText("5");
+			((EditText) form.findViewById(R.id.pi_hcb_etxt)).setText(hcb);
+			((EditText) form.findViewById(R.id.pi_sum_etxt)).setText("200000");
+			form.findViewById(R.id.button1).performClick();
+			idle();
+			premium = shadowOf(form).getNextStartedActivity().getStringExtra("piprem");
+		}
+		return premium;
 	}
 
 	/** The plan screen as its list opens it. */
@@ -85,9 +141,9 @@ public class PlanFlowTest {
 
 	private Activity presentation(Class<? extends Activity> screen, String age, String term, String sumText, String mode) {
 		openForm(screen);
-		select(R.id.age_spinner, age);
-		select(R.id.term_spinner, term);
-		select(R.id.mode_spinner, mode);
+		select(form, R.id.age_spinner, age);
+		select(form, R.id.term_spinner, term);
+		select(form, R.id.mode_spinner, mode);
 		EditText sum = (EditText) form.findViewById(R.id.sum_etxt);
 		if (sum == null)
 			sum = (EditText) form.findViewById(R.id.sumassured_etxt);
@@ -110,21 +166,5 @@ public class PlanFlowTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private void select(int id, String value) {
-		Spinner spinner = (Spinner) form.findViewById(id);
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (spinner.getItemAtPosition(i).toString().equals(value)) {
-				spinner.setSelection(i);
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + value);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -1,5 +1,8 @@
 package com.velrera.bliss_tab;
 
+import static com.velrera.bliss_tab.Forms.select;
+import static com.velrera.bliss_tab.Forms.idle;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -156,6 +157,10 @@ public class PlanScreensTest {
 				: m.equals("MONTHLY") ? R.id.monthly_txtV : R.id.sss_txtV;
 		String text = ((TextView) presentation.findViewById(view)).getText().toString();
 		assertTrue(text, text.contains(String.valueOf(premium)));
+		// a plan with GST has it in later years too
+		TextView first = (TextView) presentation.findViewById(R.id.pre_payable_txtV), later = (TextView) presentation.findViewById(R.id.sec_pre_payable_txtV);
+		if (later != null && !first.getText().toString().contains("@ 0.000%"))
+			assertFalse(later.getText().toString(), later.getText().toString().contains("@ 0.000%"));
 	}
 
 	@Test
@@ -199,24 +204,5 @@ public class PlanScreensTest {
 		field.setText(text);
 		field.clearFocus();
 		idle();
-	}
-
-	private static void select(Activity form, int id, String value) {
-		Spinner spinner = (Spinner) form.findViewById(id);
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (spinner.getItemAtPosition(i).toString().equals(value)) {
-				spinner.setSelection(i);
-				idle();
-				return;
-			}
-		}
-		StringBuilder items = new StringBuilder();
-		for (int i = 0; i < spinner.getCount(); i++)
-			items.append(spinner.getItemAtPosition(i)).append(',');
-		throw new AssertionError("no " + value + " in " + form.getResources().getResourceEntryName(id) + ": " + items);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

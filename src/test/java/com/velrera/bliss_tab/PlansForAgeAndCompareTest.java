@@ -1,5 +1,7 @@
 package com.velrera.bliss_tab;
 
+import static com.velrera.bliss_tab.Forms.select;
+import static com.velrera.bliss_tab.Forms.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
 
@@ -135,21 +135,5 @@ public class PlansForAgeAndCompareTest {
 
 	private static String cell(TableRow row, int column) {
 		return ((TextView) row.getChildAt(column)).getText().toString();
-	}
-
-	private static void select(Activity screen, int id, String value) {
-		Spinner spinner = (Spinner) screen.findViewById(id);
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (spinner.getItemAtPosition(i).toString().equals(value)) {
-				spinner.setSelection(i);
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + value);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.net.ServerSocket;
 
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import register.AppStatus;
 import register.Info_Text;
@@ -86,11 +86,19 @@ public class RegistrationScreensTest {
 	}
 
 	@Test
-	public void referralGetsNoCodeFromTheServerAndSaysSoWhenItCannotReachIt() throws Exception {
+	public void referralGetsNoCodeAndNoUpdateFromTheServerAndSaysSoWhenItCannotReachIt() throws Exception {
 		ReferralActivity referral = Robolectric.buildActivity(ReferralActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals("", ((TextView) referral.findViewById(R.id.code_txt)).getText().toString());
+		EditText code = (EditText) referral.findViewById(R.id.code_txt);
+		assertEquals("", code.getText().toString());
+		code.setText("ABC12");
+		referral.findViewById(R.id.update_code_txt).performClick();
+		assertEquals("Please enter at least 6 digit for referral code.", ShadowToast.getTextOfLatestToast());
+		code.setText("ABC123");
+		referral.findViewById(R.id.update_code_txt).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("License key not found.", ShadowToast.getTextOfLatestToast());
 
 		try (ServerSocket closed = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));

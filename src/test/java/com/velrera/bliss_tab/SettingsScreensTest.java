@@ -18,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import register.AppStatus;
-
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
@@ -40,19 +38,6 @@ public class SettingsScreensTest {
 		assertEquals(Signature.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		clickItem(grid, 1);
 		assertEquals(License_info.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void adsItemFlipsStoredVisibilityWithItsToast() {
-		Setting_list settings = Robolectric.buildActivity(Setting_list.class).setup().get();
-		GridView grid = (GridView) settings.findViewById(R.id.gridView1);
-		AppStatus status = new AppStatus(settings);
-		clickItem(grid, 2);
-		assertEquals("TRUE", status.getAdds_visibility());
-		assertEquals("Ads Hide Feature Inactive.", ShadowToast.getTextOfLatestToast());
-		clickItem(grid, 2);
-		assertEquals("FALSE", status.getAdds_visibility());
-		assertEquals("Ads Hide Feature Active.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

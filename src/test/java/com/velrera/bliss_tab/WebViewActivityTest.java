@@ -2,12 +2,10 @@ package com.velrera.bliss_tab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -24,17 +22,9 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 public class WebViewActivityTest {
 
 	@Test
-	public void loadsThePagePickedByCallFor() {
-		String[][] pages = {
-				{ "867", "Plan-No-867" },
-				{ "849", "Nivesh-Plus_Brochure_9-inch-x-8-inch_Eng" },
-				{ null, "http://agentportal.example/update/Forms/" } };
-		for (String[] page : pages) {
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("callFor", page[0]);
-			WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-			String url = shadowOf((WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl();
-			assertTrue(page[0] + ": " + url, url.contains(page[1]));
-		}
+	public void loadsTheFormsPage() {
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+		assertEquals("http://agentportal.example/update/Forms/", shadowOf((WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
 	}
 
 	@Test
