@@ -26,7 +26,9 @@ INSERT INTO _n SELECT n FROM c;
 -- _spec: one row per plan whose premium comes from a base-premium (BP) table.
 -- kind S = savings formula, T = term (risk) formula. k scales the plan's rates.
 -- A row of the BP table exists for every age of the plan (PLANS.minage..maxage) and every
--- term/ppt of _tr with minmat <= age + term <= maxmat.
+-- term/ppt of _tr with minmat <= age + term <= maxmat. The plans PlansCompareActivity can list
+-- have rows for every age and term PLANS admits for them (maxmat at least maxage + maxterm), or,
+-- for 817 / 917 and 846, for the term their compare branch cuts a longer one to (age + term 75).
 CREATE TABLE _spec(plan INTEGER PRIMARY KEY, tbl TEXT, kind TEXT, k REAL, minmat INTEGER, maxmat INTEGER);
 INSERT INTO _spec VALUES
 (5,'RATES','S',2.0,80,80),
@@ -57,17 +59,17 @@ INSERT INTO _spec VALUES
 (133,'RATES_END','S',1.15,0,65),
 (149,'RATES_END','S',1.05,0,75),
 (807,'RATES_END','S',1.05,0,80),
-(814,'RATES_ENDW','S',1.0,0,75),
-(815,'RATES_ENDW','S',1.05,0,75),
-(827,'RATES_ENDW','S',1.0,0,70),
-(830,'RATES_ENDW','S',1.0,0,75),
+(814,'RATES_ENDW','S',1.0,0,90),
+(815,'RATES_ENDW','S',1.05,0,85),
+(827,'RATES_ENDW','S',1.0,0,75),
+(830,'RATES_ENDW','S',1.0,0,76),
 (831,'RATES_ENDW','S',1.0,0,75),
-(833,'RATES_ENDW','S',1.1,0,65),
-(836,'RATES_ENDW','S',1.0,0,75),
+(833,'RATES_ENDW','S',1.1,0,75),
+(836,'RATES_ENDW','S',1.0,0,84),
 (837,'RATES_ENDW','S',1.0,0,75),
 (838,'RATES_ENDW','S',1.1,0,65),
-(843,'RATES_ENDW','S',1.0,0,70),
-(844,'RATES_ENDW','S',1.0,0,70),
+(843,'RATES_ENDW','S',1.0,0,75),
+(844,'RATES_ENDW','S',1.0,0,75),
 (820,'RATES_MB','S',1.25,0,70),
 (821,'RATES_MB','S',1.25,0,70),
 (832,'RATES_MB','S',1.2,25,25),
@@ -77,7 +79,7 @@ INSERT INTO _spec VALUES
 (847,'RATES_847','S',1.3,0,75),
 (848,'RATES_848','S',1.3,0,75),
 (860,'RATES_860','S',1.15,0,70),
-(863,'RATES_863','S',1.2,0,80),
+(863,'RATES_863','S',1.2,0,95),
 (864,'RATES_864','S',1.2,0,80),
 (866,'RATES_866','S',1.0,0,80),
 (171,'RATES_SINGLE','S',1.0,0,75),
@@ -87,26 +89,27 @@ INSERT INTO _spec VALUES
 (816,'RATES_SINGLE','S',1.1,0,65),
 (817,'RATES_SINGLE','S',1.0,0,75),
 (826,'RATES_SINGLE','S',1.0,0,75),
-(846,'RATES_SINGLE_846','S',1.0,0,75),
-(822,'RATES_TERM','T',1.0,0,70),
-(823,'RATES_TERM','T',0.9,0,70),
+(846,'RATES_SINGLE_846','S',1.05,0,75),
+(822,'RATES_TERM','T',1.0,0,85),
+(823,'RATES_TERM','T',0.9,0,90),
 (165,'RATES_165','S',1.0,0,70),
 (178,'RATES_178','S',1.2,0,70),
 (186,'RATES_186','S',1.0,0,75),
 (812,'RATES_812','S',0.9,0,70),
 (818,'RATES_PEN','S',0.95,0,65),
-(853,'RATE_853','S',1.0,0,75),
-(855,'RATE_855','T',1.0,0,80),
-(859,'RATE_859','T',1.1,0,75),
-(861,'RATE_861','S',1.0,0,80),
-(905,'RATE_905','T',1.2,0,75),
-(951,'RATE_951','S',1.0,0,75),
-(955,'RATE_955','T',1.0,0,80);
+(853,'RATE_853','S',1.0,0,105),
+(855,'RATE_855','T',1.0,0,105),
+(859,'RATE_859','T',1.1,0,95),
+(861,'RATE_861','S',1.03,0,95),
+(905,'RATE_905','T',1.2,0,100),
+(951,'RATE_951','S',0.97,0,75),
+(955,'RATE_955','T',0.95,0,105);
 
 -- _tr: the terms and premium paying terms (ppt) of each plan.
 -- Terms run from t1 to t2 in steps of step. rule T: ppt = term; F: ppt = v (only where
--- term >= v + gap); D: ppt = term - v; H: ppt = term / 2. ppt 1 is the single premium row
--- (ppt 0 for plan 171). x is an extra key (aperiod or sboption), amin..amax limits the ages.
+-- term >= v + gap); D: ppt = term - v; H: ppt = term / 2, rounded down. ppt 1 is the single
+-- premium row (ppt 0 for plan 171). x is an extra key (aperiod or sboption), amin..amax limits
+-- the ages.
 CREATE TABLE _tr(plan INTEGER, t1 INTEGER, t2 INTEGER, step INTEGER, rule TEXT, v INTEGER, gap INTEGER, x INTEGER, amin INTEGER, amax INTEGER);
 INSERT INTO _tr VALUES
 (5,30,62,1,'F',10,5,NULL,0,200),
@@ -163,8 +166,9 @@ INSERT INTO _tr VALUES
 (831,12,12,1,'F',1,0,NULL,0,200),
 (833,13,25,1,'D',3,0,NULL,0,200),
 (836,16,16,1,'F',10,0,NULL,0,200),
+(836,17,20,1,'D',6,0,NULL,0,200),
 (836,21,21,1,'F',15,0,NULL,0,200),
-(836,25,25,1,'F',16,0,NULL,0,200),
+(836,22,25,1,'F',16,0,NULL,0,200),
 (837,10,25,1,'F',1,0,NULL,0,200),
 (838,12,20,1,'T',0,0,NULL,0,200),
 (843,10,20,1,'T',0,0,NULL,0,200),
@@ -173,18 +177,18 @@ INSERT INTO _tr VALUES
 (821,25,25,1,'F',20,0,NULL,0,200),
 (832,13,25,1,'T',0,0,NULL,0,200),
 (834,13,25,1,'D',5,0,NULL,0,200),
-(841,16,24,4,'H',0,0,NULL,0,200),
+(841,16,24,1,'H',0,0,NULL,0,200),
 (845,15,30,5,'T',0,0,NULL,0,200),
-(847,14,20,2,'D',4,0,NULL,0,200),
-(848,14,20,2,'D',4,0,NULL,0,200),
-(860,14,20,2,'D',4,0,NULL,0,200),
-(863,20,40,10,'H',0,0,NULL,0,200),
-(863,20,40,10,'F',1,0,NULL,0,200),
-(864,15,25,5,'D',4,0,NULL,0,200),
-(864,15,25,5,'F',1,0,NULL,0,200),
+(847,14,20,1,'D',4,0,NULL,0,200),
+(848,14,20,1,'D',4,0,NULL,0,200),
+(860,14,20,1,'D',4,0,NULL,0,200),
+(863,20,40,1,'H',0,0,NULL,0,200),
+(863,20,40,1,'F',1,0,NULL,0,200),
+(864,15,25,1,'D',4,0,NULL,0,200),
+(864,15,25,1,'F',1,0,NULL,0,200),
 (866,10,10,1,'F',1,0,1,8,60),
 (866,15,15,1,'F',1,0,1,3,60),
-(866,10,15,5,'F',1,0,2,3,40),
+(866,10,15,1,'F',1,0,2,3,60),
 (171,5,10,5,'F',0,0,NULL,0,200),
 (175,9,15,3,'F',1,0,NULL,0,200),
 (809,5,20,1,'F',1,0,NULL,0,200),
@@ -204,7 +208,7 @@ INSERT INTO _tr VALUES
 (818,5,35,1,'T',0,0,NULL,0,200),
 (818,5,35,1,'F',1,0,NULL,0,200),
 (853,10,40,1,'T',0,0,NULL,0,200),
-(853,10,25,1,'F',1,0,NULL,0,44),
+(853,10,40,1,'F',1,0,NULL,0,200),
 (855,10,40,1,'T',0,0,NULL,0,200),
 (855,10,40,1,'F',5,5,NULL,0,200),
 (855,15,40,1,'F',10,5,NULL,0,200),
@@ -217,7 +221,8 @@ INSERT INTO _tr VALUES
 (859,10,35,1,'F',1,0,2,0,200),
 (859,15,35,1,'F',10,5,3,0,200),
 (859,10,35,1,'F',5,5,4,0,200),
-(861,10,25,1,'F',1,0,1,0,44),
+(859,10,35,1,'F',5,5,1,0,200),
+(861,10,25,1,'F',1,0,1,0,200),
 (861,10,25,1,'F',1,0,2,0,70),
 (861,10,25,1,'F',5,5,1,0,60),
 (861,15,25,1,'F',10,5,1,0,60),
@@ -332,6 +337,10 @@ INSERT INTO _rt VALUES
 -- st: GST percent "first year/later years". inforce Y for the current series (8xx, 9xx, 189),
 -- the plans AgeWisePlanActivity and PlansCompareActivity offer. Term / Benefit: survival
 -- benefit years and percent of sum assured, two digits each ('' = none or computed in code).
+-- minterm..maxterm is the term range PlansCompareActivity lists a plan for. 945 (whole life)
+-- has 15 to 15: its form prices by premium paying term (RATES_845 rows have term = ppt), and
+-- its compare branch reads the requested term with the first ppt, 15, so only term 15 has a
+-- rate (845, left out of the comparison, keeps the whole-life terms 45 to 100).
 CREATE TABLE PLANS(plan INTEGER PRIMARY KEY, planname TEXT, type TEXT, y_rebate INTEGER, h_rebate INTEGER,
   minsum INTEGER, maxsum INTEGER, minterm INTEGER, maxterm INTEGER, minage INTEGER, maxage INTEGER,
   modes TEXT, st TEXT, profits TEXT, loan TEXT, bdlean TEXT, inforce TEXT, Term TEXT, Benefit TEXT);
@@ -433,7 +442,7 @@ INSERT INTO PLANS VALUES
 (936,'Endowment Plan','Endowment',2,1,200000,0,16,25,8,59,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
 (943,'Endowment Plan','Endowment',2,1,75000,300000,10,20,8,55,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
 (944,'Endowment Plan','Endowment',2,1,75000,300000,10,20,8,55,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
-(945,'Whole Life Plan','Whole Life',2,1,200000,0,45,100,0,55,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
+(945,'Whole Life Plan','Whole Life',2,1,200000,0,15,15,0,55,'YHQM','4.5/2.25','Y','Y','TRUE','Y','',''),
 (947,'Money Back Plan','Money Back',2,1,1000000,0,14,20,18,55,'YHQM','4.5/2.25','N','Y','TRUE','Y','',''),
 (948,'Money Back Plan','Money Back',2,1,1000000,0,14,20,8,55,'YHQM','4.5/2.25','N','Y','TRUE','Y','',''),
 (951,'Endowment Plan','Endowment',2,1,100000,0,10,20,8,55,'YHQM','4.5/2.25','N','Y','TRUE','Y','',''),
@@ -523,7 +532,7 @@ INSERT INTO RATES_186 SELECT plan, age, term, ppt, r, round(r * 0.9, 2) FROM _bp
 
 -- RATE_853: "Option One" reads PREMIUM (term list "premium<>'0'", ages up to 60), "Option Two"
 -- reads PREMIUM2 (term list "premium2<>''", ages 45 to 65), "Single Premium Option" reads the
--- ppt = 1 rows (ages up to 44).
+-- ppt = 1 rows (every age and term).
 CREATE TABLE RATE_853(plan INTEGER, age INTEGER, term INTEGER, ppt INTEGER, PREMIUM REAL, PREMIUM2 REAL);
 INSERT INTO RATE_853 SELECT plan, age, term, ppt,
   CASE WHEN ppt = 1 OR age <= 60 THEN r ELSE 0 END,
@@ -547,9 +556,13 @@ JOIN (SELECT 'N' AS smoker, 1.0 AS f UNION ALL SELECT 'S', 1.5) s
 JOIN _n o ON o.n BETWEEN 1 AND 2 WHERE b.tbl = 'RATE_955' ORDER BY b.age, b.term, b.ppt, g.gender DESC, o.n, s.smoker;
 
 -- RATE_859 (plan 859): aperiod 1 regular premium, 2 single premium (ppt 1), 3 limited
--- premium ppt 10, 4 limited premium ppt 5 (DBA:419-434, 1397-1405, 1480-1492).
+-- premium ppt 10, 4 limited premium ppt 5 (DBA:419-434, 1397-1405, 1480-1492). Aperiod 1 also
+-- has the ppt 5 rates: the compare branch of Sp_859 sets no premium option, takes the first
+-- limited ppt (5) and reads it with aperiod 1. Those rows follow the regular row (ppt = term)
+-- of their age and term, so the form's regular ppt list still starts with the term.
 CREATE TABLE RATE_859(plan INTEGER, age INTEGER, term INTEGER, ppt INTEGER, aperiod INTEGER, PREMIUM REAL);
-INSERT INTO RATE_859 SELECT plan, age, term, ppt, x, r FROM _bp WHERE tbl = 'RATE_859';
+INSERT INTO RATE_859 SELECT plan, age, term, ppt, x, r FROM _bp WHERE tbl = 'RATE_859'
+ORDER BY age, term, x = 1 AND ppt <> term, ppt, x;
 
 -- RATE_861 (plan 861): aperiod 1 = Option A / Option 1, aperiod 2 = Option B / Option 2.
 -- Single premium rows have ppt 1, limited premium rows ppt 5 or 10.
