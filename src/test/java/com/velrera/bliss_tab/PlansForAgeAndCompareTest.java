@@ -16,7 +16,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,18 +56,9 @@ public class PlansForAgeAndCompareTest {
 
 	@Test
 	public void fittingPlansArePricedEachByItsOwnScreenSideBySide() throws Exception {
-		Intent result = compare("30", "20", "500000");
-		PlansCompareResultActivity table = Robolectric.buildActivity(PlansCompareResultActivity.class, result).setup().get();
-		// each plan screen runs in compare mode and answers, as the platform would deliver it
-		List<CompareModel> answers = new ArrayList<CompareModel>();
-		Intent request;
-		while ((request = shadowOf(table).getNextStartedActivity()) != null) {
-			Activity plan = Robolectric.buildActivity(
-					Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup().get();
-			if (shadowOf(plan).getResultCode() == Activity.RESULT_OK)
-				answers.add((CompareModel) shadowOf(plan).getResultIntent().getSerializableExtra("Result"));
-			shadowOf(table).receiveResult(request, shadowOf(plan).getResultCode(), shadowOf(plan).getResultIntent());
-		}
+		PlansCompareResultActivity table = Robolectric.buildActivity(PlansCompareResultActivity.class,
+				compare("30", "20", "500000")).setup().get();
+		List<CompareModel> answers = answers(table);
 
 		TableRow plans = (TableRow) table.findViewById(R.id.plan_tableRow);
 		TableRow yearly = (TableRow) table.findViewById(R.id.yearly_tableRow);
@@ -79,6 +72,46 @@ public class PlansForAgeAndCompareTest {
 		assertEquals("814", answers.get(0).getPlanNo());
 		assertTrue(answers.get(0).getYearlyPremium() > 0);
 		assertTrue(answered(answers, "905").getYearlyPremium() > 0);
+	}
+
+	@Test
+	public void everyPlanListedHasRatesForTheInputAndItsPremiumGrowsWithTheSum() throws Exception {
+		for (String[] query : new String[][] { { "35", "40", "500000" }, { "60", "40", "2500000" }, { "30", "20", "500000" } }) {
+			Map<String, Integer> once = premiums(query[0], query[1], Long.parseLong(query[2]));
+			Map<String, Integer> twice = premiums(query[0], query[1], 2 * Long.parseLong(query[2]));
+			assertTrue(twice.keySet().containsAll(once.keySet())); // plus plans with a higher minimum sum
+			for (String plan : once.keySet()) {
+				assertTrue(plan + " " + once.get(plan), once.get(plan) > 0 && twice.get(plan) > once.get(plan));
+				// a 9xx plan prices with its 8xx twin's rates (DBAdapter), so only twins may match
+				for (String other : once.keySet())
+					assertTrue(plan + " " + other, plan.substring(1).equals(other.substring(1))
+							|| !once.get(plan).equals(once.get(other)));
+			}
+		}
+	}
+
+	/** Plan number to its yearly premium, or its single premium for a single premium plan. */
+	private static Map<String, Integer> premiums(String age, String term, long sum) throws Exception {
+		Map<String, Integer> premiums = new HashMap<String, Integer>();
+		for (CompareModel answer : answers(Robolectric.buildActivity(PlansCompareResultActivity.class,
+				compare(age, term, String.valueOf(sum))).setup().get()))
+			premiums.put(answer.getPlanNo(), Math.max(answer.getYearlyPremium(), answer.getSinglePremium()));
+		return premiums;
+	}
+
+	/** Runs each plan screen the table starts, as the platform would; every one must answer. */
+	private static List<CompareModel> answers(PlansCompareResultActivity table) throws Exception {
+		List<CompareModel> answers = new ArrayList<CompareModel>();
+		Intent request;
+		while ((request = shadowOf(table).getNextStartedActivity()) != null) {
+			Activity plan = Robolectric.buildActivity(
+					Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup().get();
+			assertEquals(request.getComponent().getClassName(), Activity.RESULT_OK, shadowOf(plan).getResultCode());
+			answers.add((CompareModel) shadowOf(plan).getResultIntent().getSerializableExtra("Result"));
+			shadowOf(table).receiveResult(request, shadowOf(plan).getResultCode(), shadowOf(plan).getResultIntent());
+		}
+		assertEquals(1 + answers.size(), ((TableRow) table.findViewById(R.id.plan_tableRow)).getChildCount());
+		return answers;
 	}
 
 	@Test
