@@ -7,7 +7,7 @@
 --
 -- Built at build time by sql-maven-plugin with sqlite-jdbc, statement by statement (each
 -- statement ends with a semicolon at the end of a line, autocommit). Only whole-line comments.
--- Rules the code needs (../shared/notes/db.md): key and range columns are INTEGER so that
+-- Rules the code needs: key and range columns are INTEGER so that
 -- text-bound numbers match; ages, terms and ppts are whole numbers; column names are spelled
 -- as getColumnIndex asks; user_version 3 and a rollback journal.
 --

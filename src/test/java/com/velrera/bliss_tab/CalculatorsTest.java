@@ -41,18 +41,18 @@ public class CalculatorsTest {
 			{ Hlv.class, new Object[] { R.id.page_spinner, "58", R.id.rage_spinner, "60",
 					R.id.family_exp_eTxt, "100000", R.id.int_rate_seekBar, 40 },
 				new String[] { "Human Life Value is Rs.190909." }, R.id.family_exp_eTxt, "", wrong },
-			// 100000 grown 10% for 2 years, then two pension years at the same 10%
+			// 100000 * 1.1^2, for 2 pension years
 			{ Rna.class, new Object[] { R.id.page_spinner, "58", R.id.rage_spinner, "60",
 					R.id.inflation_seekBar, 40, R.id.int_rate_seekBar, 40, R.id.pension_yr_eTxt, "1",
 					R.id.an_pension_eTxt, "100000" },
 				new String[] { "Rs.121000 annually", "Collect Rs.242000 " },
 				R.id.an_pension_eTxt, "5000", "Minimum Annual Pension is 12000 !" },
-			// 12 deposits at 1%/month grow to 12.8093 each; 100000 / 12.8093
+			// 100000 / 12.8093 (12 deposits at 1%/month)
 			{ S_need.class, new Object[] { R.id.goal_amnt_eTxt, "100000", R.id.saving_bal_eTxt, "0",
 					R.id.mnthly_sav_eTxt, "1", R.id.int_rate_eTxt, "12" },
 				new String[] { "save Rs. 7807.0 pm" },
 				R.id.int_rate_eTxt, "", "Interest Rate should be greater than 0%!" },
-			// nets 350000 + 385000; cover 350000 + 385000 / 1.1 + 50 (the code's rounding step), less 100000 insured
+			// 350000 + 385000; cover 350000 + 385000 / 1.1 + 50, less 100000 insured
 			{ Wpa.class, new Object[] { R.id.page_spinner, "58", R.id.rage_spinner, "60",
 					R.id.an_income_eTxt, "500000", R.id.an_tax_eTxt, "50000", R.id.exp_self_eTxt, "100000",
 					R.id.insurance_eTxt, "100000", R.id.an_grwt_seekBar, 40, R.id.inflation_seekBar, 40,

@@ -92,7 +92,6 @@ public class LoginTest {
 	public void skipSetsDemoFromTheLicenceFileAndListsAskForRegistration() {
 		LoginActivity login = launch();
 		login.findViewById(R.id.text_skip).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 		Intent verify = shadowOf(login).getNextStartedActivity();
 		assertEquals(VerifyActivity.class.getName(), verify.getComponent().getClassName());
 		assertTrue(login.isFinishing());

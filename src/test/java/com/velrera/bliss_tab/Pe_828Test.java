@@ -1,11 +1,11 @@
 package com.velrera.bliss_tab;
 
+import static com.velrera.bliss_tab.Forms.idle;
 import static com.velrera.bliss_tab.Forms.select;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class Pe_828Test {
 		select(form, R.id.ann_mod_spinner, "Monthly");
 		((EditText) form.findViewById(R.id.pre_bud_etxt)).setText("3000");
 		form.findViewById(R.id.button1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 
 		Bundle shown = shadowOf(form).getNextStartedActivity().getExtras();
 		DBAdapter data = DBAdapter.getAdapter(form, null);

@@ -1,7 +1,7 @@
 package com.velrera.bliss_tab;
 
-import static com.velrera.bliss_tab.Forms.select;
 import static com.velrera.bliss_tab.Forms.idle;
+import static com.velrera.bliss_tab.Forms.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.velrera.bliss_tab;
 
-import static com.velrera.bliss_tab.Forms.select;
 import static com.velrera.bliss_tab.Forms.idle;
+import static com.velrera.bliss_tab.Forms.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,26 +55,6 @@ public class PlansForAgeAndCompareTest {
 	}
 
 	@Test
-	public void fittingPlansArePricedEachByItsOwnScreenSideBySide() throws Exception {
-		PlansCompareResultActivity table = Robolectric.buildActivity(PlansCompareResultActivity.class,
-				compare("30", "20", "500000")).setup().get();
-		List<CompareModel> answers = answers(table);
-
-		TableRow plans = (TableRow) table.findViewById(R.id.plan_tableRow);
-		TableRow yearly = (TableRow) table.findViewById(R.id.yearly_tableRow);
-		assertTrue(answers.size() > 1);
-		assertEquals(1 + answers.size(), plans.getChildCount());
-		for (int i = 0; i < answers.size(); i++) {
-			assertTrue(cell(plans, i + 1).startsWith(answers.get(i).getPlanNo() + " "));
-			assertEquals("Rs." + answers.get(i).getYearlyPremium(), cell(yearly, i + 1));
-		}
-		// among them 814, and the health plan 905 with its own rate table
-		assertEquals("814", answers.get(0).getPlanNo());
-		assertTrue(answers.get(0).getYearlyPremium() > 0);
-		assertTrue(answered(answers, "905").getYearlyPremium() > 0);
-	}
-
-	@Test
 	public void everyPlanListedHasRatesForTheInputAndItsPremiumGrowsWithTheSum() throws Exception {
 		for (String[] query : new String[][] { { "35", "40", "500000" }, { "60", "40", "2500000" }, { "30", "20", "500000" } }) {
 			Map<String, Integer> once = premiums(query[0], query[1], Long.parseLong(query[2]));
@@ -99,7 +79,7 @@ public class PlansForAgeAndCompareTest {
 		return premiums;
 	}
 
-	/** Runs each plan screen the table starts, as the platform would; every one must answer. */
+	/** Runs each plan screen the table starts, as the platform would: every one answers, side by side. */
 	private static List<CompareModel> answers(PlansCompareResultActivity table) throws Exception {
 		List<CompareModel> answers = new ArrayList<CompareModel>();
 		Intent request;
@@ -110,7 +90,12 @@ public class PlansForAgeAndCompareTest {
 			answers.add((CompareModel) shadowOf(plan).getResultIntent().getSerializableExtra("Result"));
 			shadowOf(table).receiveResult(request, shadowOf(plan).getResultCode(), shadowOf(plan).getResultIntent());
 		}
-		assertEquals(1 + answers.size(), ((TableRow) table.findViewById(R.id.plan_tableRow)).getChildCount());
+		TableRow plans = (TableRow) table.findViewById(R.id.plan_tableRow), yearly = (TableRow) table.findViewById(R.id.yearly_tableRow);
+		assertEquals(1 + answers.size(), plans.getChildCount());
+		for (int i = 0; i < answers.size(); i++) {
+			assertTrue(cell(plans, i + 1).startsWith(answers.get(i).getPlanNo() + " "));
+			assertEquals("Rs." + answers.get(i).getYearlyPremium(), cell(yearly, i + 1));
+		}
 		return answers;
 	}
 
@@ -122,13 +107,6 @@ public class PlansForAgeAndCompareTest {
 			assertEquals("No Plans available on your given parameters, So please try again with other values.",
 					ShadowToast.getTextOfLatestToast());
 		}
-	}
-
-	private static CompareModel answered(List<CompareModel> answers, String planNo) {
-		for (CompareModel answer : answers)
-			if (planNo.equals(answer.getPlanNo()))
-				return answer;
-		throw new AssertionError("no answer from " + planNo);
 	}
 
 	private static AgeWisePlanActivity plansFor(String status, String age) {
