@@ -21,7 +21,7 @@ public class LicenceServerStub {
 
 	public static synchronized int start() throws Exception {
 		if (server == null) {
-			server = serve(0);
+			server = serve();
 		}
 		int port = server.getAddress().getPort();
 		System.setProperty("http.proxyHost", "127.0.0.1");
@@ -29,8 +29,8 @@ public class LicenceServerStub {
 		return port;
 	}
 
-	private static HttpServer serve(int port) throws Exception {
-		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+	private static HttpServer serve() throws Exception {
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		s.createContext("/", exchange -> {
 			exchange.getRequestBody().readAllBytes();
 			String query = exchange.getRequestURI().getRawQuery();
