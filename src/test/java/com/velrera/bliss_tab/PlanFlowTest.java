@@ -82,18 +82,20 @@ public class PlanFlowTest {
 		assertEquals("814", text(info, R.id.p_no_txtV));
 		assertEquals("100000", text(info, R.id.p_minSum_txtV));
 
-		shadowOf(form).clickMenuItem(R.id.plan_details);
-		Activity details = open(shadowOf(form).getNextStartedActivity());
-		WebView web = (WebView) details.findViewById(R.id.details_webView);
-		String html = new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT));
+		String html = detailsHtml();
 		assertTrue(html, html.contains("Plan : 814 (New Endowment Plan)"));
 
 		openForm(Pe_828.class);
-		shadowOf(form).clickMenuItem(R.id.plan_details);
-		details = open(shadowOf(form).getNextStartedActivity());
-		web = (WebView) details.findViewById(R.id.details_webView);
-		html = new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT));
+		html = detailsHtml();
 		assertTrue(html, html.contains("Plan : 828 (Varishtha Pension Bima Yojana)"));
+	}
+
+	/** The page that the form's plan-details menu opens. */
+	private String detailsHtml() {
+		shadowOf(form).clickMenuItem(R.id.plan_details);
+		Activity details = open(shadowOf(form).getNextStartedActivity());
+		WebView web = (WebView) details.findViewById(R.id.details_webView);
+		return new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT));
 	}
 
 	@Test
