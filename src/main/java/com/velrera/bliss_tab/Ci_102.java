@@ -531,6 +531,7 @@ public class Ci_102 extends Activity implements
             // callback can come before any term list exists.
             if (oldMode != mode && spinnerTerm.getSelectedItem() != null) {
                 oldMode = mode;
+                setModeYears(mode);
                 planModel.setMode(getMode());
                 initTermSpinner();
             }

@@ -667,6 +667,7 @@ public class Ci_159 extends Activity implements View.OnClickListener,
 					&& spinnerTerm.getSelectedItem() != null) {
 
 				oldMode = mode;
+				setModeYears(mode);
 				planModel.setMode(getMode());
 				initTermSpinner();
 

@@ -820,6 +820,7 @@ public class Ci_168 extends Activity implements
 			mode = getMode();
 			if (oldMode != mode && spinnerTerm.getSelectedItem() != null) {
 				oldMode = mode;
+				setModeYears(mode);
 				planModel.setMode(getMode());
 				initTermSpinner();
 			}

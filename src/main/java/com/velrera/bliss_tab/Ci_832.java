@@ -245,7 +245,7 @@ public class Ci_832 extends Activity implements View.OnFocusChangeListener,     
         planModel.setSumCIR(getCIRSum());
         oldSumAssured = getSumAssured();
         getpremium(getMode());
-        // The PWB rider result is indexed as 0 yearly, 1 half yearly, 2 quarterly, 4 monthly; the
+        // The PWB rider result is indexed as 0 yearly, 1 half yearly, 2 quarterly, 3 monthly; the
         // premiums passed in are whatever getpremium just set, and the others keep their last
         // values.
         pwbprem=getpwb.PWB(plan_no,getAge(),getProAge(),getPpt(),yearly_pre,halfyearly_pre,quarterly_pre,monthly_pre,sss_pre,sss_pre);
@@ -280,7 +280,7 @@ public class Ci_832 extends Activity implements View.OnFocusChangeListener,     
                 bundle.putInt("yearly", (int)(yearly_pre+pwbprem[0]));
                 bundle.putInt("half_yearly", (int)(halfyearly_pre+pwbprem[1]));
                 bundle.putInt("quarterly", (int)(quarterly_pre+pwbprem[2]));
-                bundle.putInt("monthly", (int)(sss_pre+pwbprem[4]));
+                bundle.putInt("monthly", (int)(monthly_pre+pwbprem[3]));
                 bundle.putInt("sess", (int)(sss_pre+pwbprem[4]));
                 bundle.putInt("basic", (int)(basic_prem+pwbprem[0]));
             }
@@ -455,8 +455,7 @@ public class Ci_832 extends Activity implements View.OnFocusChangeListener,     
             monthly_pre = getPremiumByMode("Monthly");
         }
         else if(mode.equalsIgnoreCase("Monthly ECS")){
-            // Monthly ECS and SSS both store into sss_pre, and the presentation sends sss_pre as
-            // the monthly figure as well.
+            // Monthly ECS and SSS both store into sss_pre.
             sss_pre = getPremiumByMode("Monthly ECS");
         }
         else if(mode.equalsIgnoreCase("SSS")){

@@ -400,12 +400,10 @@ public class Ci_932 extends Activity implements View.OnFocusChangeListener, Adap
 			
 			if(getPwb().equalsIgnoreCase("Yes"))
 			{
-				// Monthly and sess both use sss_pre plus the fifth PWB value, so the plain monthly
-				// figure worked out in getpremium is never passed on.
 				plan.putInt("yearly", (int)(yearly_pre+pwbprem[0]));
 				plan.putInt("half_yearly", (int)(halfyearly_pre+pwbprem[1]));
 				plan.putInt("quarterly", (int)(quarterly_pre+pwbprem[2]));
-				plan.putInt("monthly", (int)(sss_pre+pwbprem[4]));
+				plan.putInt("monthly", (int)(monthly_pre+pwbprem[3]));
 				plan.putInt("sess", (int)(sss_pre+pwbprem[4]));
 				plan.putInt("basic", (int)(basic_prem+pwbprem[0]));
 			}

@@ -843,6 +843,7 @@ public class En_48 extends Activity implements View.OnFocusChangeListener,
 			// that, an initial mode selection only records the mode.
 			if ((oldMode != mode) && spinnerTerm.getSelectedItem() != null) {
 				oldMode = mode;
+				setModeYears(mode);
 				planModel.setMode(getMode());
 				initTermSpinner();
 			}

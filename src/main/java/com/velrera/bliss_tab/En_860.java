@@ -292,7 +292,7 @@ public class En_860 extends Activity implements View.OnFocusChangeListener,
         getpremium(getMode());
 
         // pwbprem is indexed by the order of the premiums passed in here. Index 0 is yearly, 1
-        // half-yearly, 2 quarterly and 4 the SSS slot. Calculate reads these same indexes when PWB
+        // half-yearly, 2 quarterly, 3 monthly and 4 the SSS slot. Calculate reads these same indexes when PWB
         // is "Yes".
         pwbprem = getpwb.PWB(plan_no, getAge(), getProAge(), getPpt(), yearly_pre,
                 halfyearly_pre, quarterly_pre, monthly_pre, sss_pre, sss_pre);
@@ -332,9 +332,8 @@ public class En_860 extends Activity implements View.OnFocusChangeListener,
                         + pwbprem[1]));
                 bundle.putInt("quarterly", (int) (quarterly_pre
                         + pwbprem[2]));
-                // The "monthly" and "sess" keys both carry sss_pre, not monthly_pre.
-                bundle.putInt("monthly", (int) (sss_pre
-                        + pwbprem[4]));
+                bundle.putInt("monthly", (int) (monthly_pre
+                        + pwbprem[3]));
                 bundle.putInt("sess", (int) (sss_pre
                         + pwbprem[4]));
                 bundle.putInt("basic", (int) (getYearlyPremiumWithoutTax()
@@ -982,11 +981,11 @@ public class En_860 extends Activity implements View.OnFocusChangeListener,
                                long arg3) {
         if (spinner.getId() == spinnerMode.getId()) {
             mode = getMode();
-            // This compares references, not text. It only matters if the spinner returns a new
-            // String object.
+            // The picked mode is applied to the model once a term is selected.
             if (oldMode != mode) {
                 if (spinnerTerm.getSelectedItem() != null) {
                     oldMode = mode;
+                    setModeYears(mode);
                 }
             }
         } else if (spinner.getId() == spinnerTerm.getId()) {

@@ -352,15 +352,14 @@ View.OnClickListener, TextView.OnEditorActionListener {
 				
 				basic_prem=getYearlyPremiumWithoutTax();
 			
-				// With PWB, index 0 to 2 add to yearly, half yearly and quarterly; index 4 is
-				// added to both monthly and sess.
+				// With PWB, index 0 to 4 add to yearly, half yearly, quarterly, monthly and sess.
 				if (getPwb().equalsIgnoreCase("Yes")) {
 			            
 				bs.putInt("yearly", (int)(yearly_pre + pwbprem[0]) );
 				bs.putInt("half_yearly", (int)(halfyearly_pre + pwbprem[1]) );
 				bs.putInt("quarterly", (int)(quarterly_pre + pwbprem[2]) );
 				
-				bs.putInt("monthly", (int)(sss_pre + pwbprem[4]) );
+				bs.putInt("monthly", (int)(monthly_pre + pwbprem[3]) );
 				
 				bs.putInt("sess", (int)(sss_pre + pwbprem[4]) );
 				bs.putInt("basic", (int)(basic_prem + pwbprem[0]) );
@@ -372,7 +371,7 @@ View.OnClickListener, TextView.OnEditorActionListener {
 						bs.putInt("yearly", yearly_pre );
 						bs.putInt("half_yearly", halfyearly_pre );
 						bs.putInt("quarterly", quarterly_pre );
-						bs.putInt("monthly", sss_pre );
+						bs.putInt("monthly", monthly_pre );
 						bs.putInt("sess", sss_pre );
 						bs.putInt("basic", basic_prem );
 					}

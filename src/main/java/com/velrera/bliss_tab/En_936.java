@@ -479,7 +479,7 @@ public class En_936 extends Activity implements View.OnFocusChangeListener, Adap
 			premiumCalculator.resetPremiumCalculator();
 			if (getPwb().equalsIgnoreCase("Yes")) {
 				// With PWB, each mode adds its matching PWB slot: 0 yearly, 1 half yearly, 2
-				// quarterly. Monthly and SSS both use slot 4.
+				// quarterly, 3 monthly, 4 SSS.
 				b.putInt("yearly",
 						(int) (yearly_pre + pwbprem[0]));
 				b.putInt(
@@ -489,7 +489,7 @@ public class En_936 extends Activity implements View.OnFocusChangeListener, Adap
 						"quarterly",
 						(int) (quarterly_pre + pwbprem[2]));
 				b.putInt("monthly",
-						(int) (sss_pre + pwbprem[4]));
+						(int) (monthly_pre + pwbprem[3]));
 
 				b.putInt("sess",
 						(int) (sss_pre + pwbprem[4]));

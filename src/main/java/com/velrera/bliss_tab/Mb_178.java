@@ -796,6 +796,7 @@ public class Mb_178  extends Activity implements View.OnFocusChangeListener, Ada
 				 // depend on the mode set just before.
 				 if(oldMode != mode && spinnerTerm.getSelectedItem() != null) {
 					 oldMode = mode;
+					 setModeYears(mode);
 					 planModel.setMode(getMode());
 					 initTermSpinner();
 					 

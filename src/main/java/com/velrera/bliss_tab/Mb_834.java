@@ -284,7 +284,7 @@ public class Mb_834 extends Activity implements View.OnFocusChangeListener,
 		oldSumAssured = getSumAssured();
 		getpremium(getMode());
 		// The PWB rider amounts per mode are indexed 0 for yearly, 1 for half yearly, 2 for
-		// quarterly and 4 for the monthly figure read below. sss_pre is passed for both of the
+		// quarterly, 3 for monthly and 4 for SSS. sss_pre is passed for both of the
 		// last two premium slots.
 		pwbprem = getpwb.PWB(plan_no, getAge(), getProAge(), getPpt(),
 				yearly_pre, halfyearly_pre, quarterly_pre, monthly_pre, sss_pre,
@@ -323,8 +323,7 @@ public class Mb_834 extends Activity implements View.OnFocusChangeListener,
 						(int) (halfyearly_pre+pwbprem[1]));
 				bundle.putInt("quarterly",
 						(int) (quarterly_pre+pwbprem[2]));
-				// Both "monthly" and "sess" carry sss_pre; monthly_pre is not sent.
-				bundle.putInt("monthly", (int) (sss_pre+pwbprem[4]));
+				bundle.putInt("monthly", (int) (monthly_pre+pwbprem[3]));
 				bundle.putInt("sess", (int) (sss_pre+pwbprem[4]));
 				bundle.putInt("basic", (int) (basic_prem+pwbprem[0]));
 				

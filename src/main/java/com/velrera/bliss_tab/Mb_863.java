@@ -377,12 +377,10 @@ public class Mb_863 extends Activity implements View.OnFocusChangeListener, Adap
 			b1.putDouble("taxSubYr",defVal.getServiceTax()[1]);//second year service tax
 			// --------------pwb-----------------------------------------------------
 			if (getPwb().equalsIgnoreCase("Yes")) {
-				// Index 4 of the PWB result is the one added to both monthly and SSS figures;
-				// index 3 is not used.
 				b1.putInt("yearly", (int) (yearly_pre + pwbprem[0]));
 				b1.putInt("half_yearly", (int) (halfyearly_pre + pwbprem[1]));
 				b1.putInt("quarterly", (int) (quarterly_pre + pwbprem[2]));
-				b1.putInt("monthly", (int) (sss_pre + pwbprem[4]));
+				b1.putInt("monthly", (int) (monthly_pre + pwbprem[3]));
 				b1.putInt("sess", (int) (sss_pre + pwbprem[4]));				
 				if (getMode().equalsIgnoreCase("Single")) {
 					b1.putInt("basic", single_pre);
@@ -614,8 +612,7 @@ public class Mb_863 extends Activity implements View.OnFocusChangeListener, Adap
 		} else if (mode.equalsIgnoreCase("Monthly")) {
 			monthly_pre = getPremiumByMode("Monthly");
 		} else if (mode.equalsIgnoreCase("Monthly ECS")) {
-			// Monthly ECS and SSS both store into sss_pre, which the result screen shows as the
-			// monthly premium.
+			// Monthly ECS and SSS both store into sss_pre.
 			sss_pre = getPremiumByMode("Monthly ECS");
 		} else if (mode.equalsIgnoreCase("SSS")) {
 			sss_pre = getPremiumByMode("SSS");
@@ -628,7 +625,6 @@ public class Mb_863 extends Activity implements View.OnFocusChangeListener, Adap
 			premiumCalculator.resetPremiumCalculator();
 			monthly_pre = getPremiumByMode("Monthly");
 			premiumCalculator.resetPremiumCalculator();
-			// monthly_pre is computed but the result screen reads sss_pre for its monthly figures.
 			sss_pre = getPremiumByMode("SSS");
 			premiumCalculator.resetPremiumCalculator();
 		}

@@ -1235,7 +1235,7 @@ public class Mb_865 extends Activity implements AdapterView.OnItemSelectedListen
         bundle.putInt("yearly",FinalYearlyPre);
         bundle.putInt("half_yearly",FinalHalfYearlyPre);
         bundle.putInt("quarterly",FinalQuarterlyPre);
-        bundle.putInt("monthly",FinalSSSPre);
+        bundle.putInt("monthly",FinalMonthlyPre);
         bundle.putInt("sess",FinalSSSPre);//Monthly SSS variables
         bundle.putInt("single_pre", FinalSinglePre);
         // The basic premium is the single premium in Single mode. Otherwise it is the yearly

@@ -369,10 +369,7 @@ View.OnClickListener, TextView.OnEditorActionListener
 				bundle.putInt("yearly", (int)(yearly_pre + pwbprem[0]));
 				bundle.putInt("half_yearly", (int)(halfyearly_pre + pwbprem[1]));
 				bundle.putInt("quarterly",(int)( quarterly_pre + pwbprem[2]));
-				// The monthly key is fed from sss_pre, not monthly_pre. For plain "Monthly" mode,
-				// only monthly_pre is set, so this value would be 0 unless the mode is ECS, SSS or
-				// "All".
-				bundle.putInt("monthly", (int)(sss_pre + pwbprem[4]));
+				bundle.putInt("monthly", (int)(monthly_pre + pwbprem[3]));
 				bundle.putInt("sess", (int)(sss_pre + pwbprem[4]));
 				bundle.putInt("basic", (int)(basic_prem + pwbprem[0]));
 			}

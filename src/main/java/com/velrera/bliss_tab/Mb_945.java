@@ -415,9 +415,7 @@ public class Mb_945 extends Activity implements View.OnFocusChangeListener,
 				bun.putInt("yearly", (int) (yearly_pre + pwbprem[0]));
 				bun.putInt("half_yearly", (int) (halfyearly_pre + pwbprem[1]));
 				bun.putInt("quarterly", (int) (quarterly_pre + pwbprem[2]));
-				// The monthly and sess entries both use sss_pre plus pwbprem[4]; monthly_pre is
-				// not used here.
-				bun.putInt("monthly", (int) (sss_pre + pwbprem[4]));
+				bun.putInt("monthly", (int) (monthly_pre + pwbprem[3]));
 				bun.putInt("sess", (int) (sss_pre + pwbprem[4]));
 				bun.putInt("basic", (int) (getYearlyPremiumWithoutTax() + pwbprem[0]));
 

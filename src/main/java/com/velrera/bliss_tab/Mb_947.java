@@ -427,7 +427,7 @@ public class Mb_947 extends Activity implements View.OnFocusChangeListener,
 				bundle.putInt("half_yearly",
 						(int) (halfyearly_pre + pwbprem[1]));
 				bundle.putInt("quarterly", (int) (quarterly_pre + pwbprem[2]));
-				bundle.putInt("monthly", (int) (sss_pre + pwbprem[4]));
+				bundle.putInt("monthly", (int) (monthly_pre + pwbprem[3]));
 				bundle.putInt("sess", (int) (sss_pre + pwbprem[4]));
 
 				bundle.putInt("basic", (int) (getYearlyPremiumWithoutTax() + pwbprem[0]));

@@ -443,11 +443,11 @@ public class Mb_948 extends Activity implements View.OnFocusChangeListener, Adap
 
             if (getPwb().equalsIgnoreCase("Yes")) {
                 // With PWB, the yearly, half yearly and quarterly premiums add their matching PWB
-                // entries. The monthly and SSS entries both use sss_pre plus pwbprem[4].
+                // entries. The monthly and SSS entries use pwbprem[3] and [4].
                 bundle.putInt("yearly", (int) (yearly_pre + pwbprem[0]));
                 bundle.putInt("half_yearly", (int) (halfyearly_pre + pwbprem[1]));
                 bundle.putInt("quarterly", (int) (quarterly_pre + pwbprem[2]));
-                bundle.putInt("monthly", (int) (sss_pre + pwbprem[4]));
+                bundle.putInt("monthly", (int) (monthly_pre + pwbprem[3]));
                 bundle.putInt("sess", (int) (sss_pre + pwbprem[4]));
                 bundle.putInt("basic", (int) (getYearlyPremiumWithoutTax() + pwbprem[0]));
             } else {

@@ -989,6 +989,7 @@ View.OnClickListener, TextView.OnEditorActionListener
 				if(spinnerTerm.getSelectedItem() != null)
 				{
 					oldMode = mode;
+					setModeYears(mode);
 					planModel.setMode(getMode());
 					initTermSpinner();
 				}

@@ -1041,10 +1041,10 @@ public class Pe_818 extends Activity implements View.OnFocusChangeListener,
 			 * For Building Logic Related To Mode Selection
 			 */
 			mode = getMode();
-			// The reference comparison is nearly always true, because getMode returns a new String
-			// each time. The term spinner is rebuilt only after it holds a selection.
+			// The term spinner is rebuilt only after it holds a selection.
 			if (oldMode != mode && spinnerTerm.getSelectedItem() != null) {
 				oldMode = mode;
+				setModeYears(mode);
 				planModel.setMode(getMode());
 				initTermSpinner();
 

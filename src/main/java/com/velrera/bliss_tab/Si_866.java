@@ -321,9 +321,7 @@ public class Si_866 extends Activity implements View.OnFocusChangeListener, Adap
 				b1.putInt("yearly", (int) yearly_pre);//yearly premium
 				b1.putInt("half_yearly", (int) halfyearly_pre);//half yearly premium
 				b1.putInt("quarterly", (int) quarterly_pre);//quarterly premium
-				// The "monthly" entry carries sss_pre rather than monthly_pre, so both "monthly"
-				// and "sess" hold the same value.
-				b1.putInt("monthly", (int) sss_pre);//monthly premium
+				b1.putInt("monthly", (int) monthly_pre);//monthly premium
 				b1.putInt("sess", (int) sss_pre);//monthly premium: SESS
 				b1.putInt("basic",  (int) getYearlyPremiumWithoutTax());//basic premium for yearly mode of payment
 				b1.putInt("yearlypremium",  (int) getYearlyPremium());//total premium for yearly mode of payment

@@ -883,6 +883,7 @@ private void validateTR(){
 				return ;
 				
 			   oldMode=mode;
+			   setModeYears(mode);
 			   planModel.setMode(getMode());
 			   // A changed mode rebuilds the term list, which re-fires term selection and then
 			   // rebuilds PPT.

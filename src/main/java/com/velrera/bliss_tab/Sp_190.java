@@ -767,6 +767,7 @@ public class Sp_190 extends Activity implements View.OnFocusChangeListener,
 	    if ((oldMode != mode)
 		    && (spinnerTerm.getSelectedItem() != null)) {
 		oldMode = mode;
+		setModeYears(mode);
 		planModel.setMode(getMode());
 		initTermSpinner();
 	    }

@@ -469,8 +469,7 @@ public class Sp_822 extends Activity implements
         mode = "Yearly";
         planModel.setMode(mode);
         // Compares references, not contents. The literal "Yearly" is interned, so this only skips
-        // setModeYears() when oldMode was last set from the same literal; a mode string taken from
-        // the spinner always differs and re-runs it.
+        // setModeYears() when oldMode was last set from the same literal.
         if (oldMode != mode) {
             setModeYears(mode);
             oldMode = mode;
@@ -1037,6 +1036,7 @@ public class Sp_822 extends Activity implements
             // before the terms load is not recorded.
             if (oldMode != mode && spinnerTerm.getSelectedItem() != null) {
                 oldMode = mode;
+                setModeYears(mode);
             }
         } else if (parent.getId() == spinnerTerm.getId()) {
             term = getTerm();

@@ -956,6 +956,7 @@ View.OnClickListener, TextView.OnEditorActionListener {
 				if (spinnerTerm.getSelectedItem() != null) 
 				{
 					this.oldMode = this.mode;
+					this.setModeYears(this.mode);
 					planModel.setMode(getMode());
 					initTermSpinner();
 				}

@@ -72,6 +72,27 @@ public class PlanFlowTest {
 		Activity all = presentation(En_814.class, "30", "20", "500000", "All");
 		assertEquals(text(monthly, R.id.monthly_txtV), text(all, R.id.monthly_txtV));
 		assertNotEquals(text(all, R.id.sss_txtV), text(all, R.id.monthly_txtV));
+		Activity pwbMonthly = ci832WithPwb("Monthly");
+		assertTrue(text(pwbMonthly, R.id.monthly_txtV).matches("Rs\\.[1-9]\\d*\n.*"));
+		Activity pwbAll = ci832WithPwb("All");
+		assertEquals(text(pwbMonthly, R.id.monthly_txtV), text(pwbAll, R.id.monthly_txtV));
+		assertNotEquals(text(pwbAll, R.id.sss_txtV), text(pwbAll, R.id.monthly_txtV));
+	}
+
+	@Test
+	public void aModeChosenAlonePricesAsItsLineUnderAll() {
+		Activity halfYearly = presentation(En_860.class, "30", "20", "500000", "Half Yearly");
+		Activity all = presentation(En_860.class, "30", "20", "500000", "All");
+		assertEquals(text(all, R.id.hy_txtV), text(halfYearly, R.id.hy_txtV));
+	}
+
+	/** Ci_832 for a child of 4 with a proposer of 30 and PWB Yes, term 21, sum 500000. */
+	private Activity ci832WithPwb(String mode) {
+		openForm(Ci_832.class);
+		select(form, R.id.age_spinner, "4");
+		select(form, R.id.pro_age_spinner, "30");
+		select(form, R.id.pwb_cir_spinner, "YES");
+		return calculate("4", "21", "500000", mode);
 	}
 
 	@Test
@@ -143,6 +164,11 @@ public class PlanFlowTest {
 
 	private Activity presentation(Class<? extends Activity> screen, String age, String term, String sumText, String mode) {
 		openForm(screen);
+		return calculate(age, term, sumText, mode);
+	}
+
+	/** Fills the open form's age, term, mode and sum, then presses Calculate. */
+	private Activity calculate(String age, String term, String sumText, String mode) {
 		select(form, R.id.age_spinner, age);
 		select(form, R.id.term_spinner, term);
 		select(form, R.id.mode_spinner, mode);
