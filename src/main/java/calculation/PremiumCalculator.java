@@ -47,8 +47,7 @@ public class PremiumCalculator {
 	/*---------- Background Code for calculating premium ------------ */
 	public int getPremiumWithoutTax() {
 		// Runs the same sum as getTotalPremium but truncates toward zero instead of rounding, so
-		// 1234.6 gives 1234 here and 1235 there. getPremiumRWB is added on top of getRiderPremium,
-		// which already includes it, so the RWB amount counts twice in both totals.
+		// 1234.6 gives 1234 here and 1235 there. getPremiumRWB is added on top of getRiderPremium.
 		totalprem = (getBasicPremium() + getRiderPremium() + getAgeExtraPremium()) + getPremiumRWB()
 				+ getPolicyDutyPremium();
 		return (int) totalprem;
@@ -499,7 +498,7 @@ public class PremiumCalculator {
 			// The rider total is cached after the first call. A change to the model has no effect
 			// here until resetPremiumCalculator is called.
 			if (riderPremium == Double.MIN_VALUE) {
-				riderPremium = getPremiumDAB() + getPremiumCIR() + getPremiumTermRider() + getPremiumRWB();
+				riderPremium = getPremiumDAB() + getPremiumCIR() + getPremiumTermRider();
 			}
 
 			result = (int) Math.round(riderPremium);
@@ -859,9 +858,7 @@ public class PremiumCalculator {
 					|| planModel.getPlanNo().equals("860") || planModel.getPlanNo().equals("866")) ? planModel
 					.getParentAge() : planModel.getAge();
 
-			// Calls getRiderPremium, which calls this method again. The nested call finds
-			// riderPWBPremium still unset and recurses without end, unless getRiderPremium already
-			// cached riderPremium.
+			// The PWB premium is taken on the basic premium plus the other riders.
 			int totpremium = getBasicPremium() + getRiderPremium();
 			// for these plans the premium after sum rebate is used.
 			if (planModel.getPlanNo().equals("832") || planModel.getPlanNo().equals("834")

@@ -86,6 +86,21 @@ public class PlanFlowTest {
 		assertEquals(text(all, R.id.hy_txtV), text(halfYearly, R.id.hy_txtV));
 	}
 
+	@Test
+	public void pwbOnCirIsPricedIntoThePremium() {
+		String without = text(presentation(En_860.class, "30", "20", "500000", "Yearly"), R.id.yearly_txtV);
+		openForm(En_860.class);
+		select(form, R.id.age_spinner, "30");
+		select(form, R.id.term_spinner, "20");
+		select(form, R.id.pwb_cir_spinner, "YES");
+		String with = text(press("500000"), R.id.yearly_txtV);
+		assertTrue(rupees(with) > rupees(without));
+	}
+
+	private static int rupees(String line) {
+		return Integer.parseInt(line.split("\n")[0].substring("Rs.".length()));
+	}
+
 	/** Ci_832 for a child of 4 with a proposer of 30 and PWB Yes, term 21, sum 500000. */
 	private Activity ci832WithPwb(String mode) {
 		openForm(Ci_832.class);
@@ -172,6 +187,11 @@ public class PlanFlowTest {
 		select(form, R.id.age_spinner, age);
 		select(form, R.id.term_spinner, term);
 		select(form, R.id.mode_spinner, mode);
+		return press(sumText);
+	}
+
+	/** Enters the sum in the open form and presses Calculate: the presentation it opens. */
+	private Activity press(String sumText) {
 		EditText sum = (EditText) form.findViewById(R.id.sum_etxt);
 		if (sum == null)
 			sum = (EditText) form.findViewById(R.id.sumassured_etxt);
