@@ -107,7 +107,9 @@ public class PlanFlowTest {
 		select(form, R.id.age_spinner, "4");
 		select(form, R.id.pro_age_spinner, "30");
 		select(form, R.id.pwb_cir_spinner, "YES");
-		return calculate("4", "21", "500000", mode);
+		select(form, R.id.term_spinner, "21");
+		select(form, R.id.mode_spinner, mode);
+		return press("500000");
 	}
 
 	@Test
@@ -179,11 +181,6 @@ public class PlanFlowTest {
 
 	private Activity presentation(Class<? extends Activity> screen, String age, String term, String sumText, String mode) {
 		openForm(screen);
-		return calculate(age, term, sumText, mode);
-	}
-
-	/** Fills the open form's age, term, mode and sum, then presses Calculate. */
-	private Activity calculate(String age, String term, String sumText, String mode) {
 		select(form, R.id.age_spinner, age);
 		select(form, R.id.term_spinner, term);
 		select(form, R.id.mode_spinner, mode);
