@@ -246,6 +246,8 @@ public class Ci_103 extends Activity implements View.OnFocusChangeListener,
 			bundle.putInt("quarterly", this.quarterly_pre);
 			bundle.putInt("monthly", this.monthly_pre);
 			bundle.putInt("sess", this.sss_pre);
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			premiumCalculator.resetPremiumCalculator();
 			// getYearlyPremium switches the plan mode to Yearly as a side effect. After this line,
 			// getDailyPremium and getTotalReturn see Yearly rather than the spinner's mode.
 			bundle.putInt("yearlypremium", this.getYearlyPremium());

@@ -251,8 +251,7 @@ View.OnClickListener, TextView.OnEditorActionListener{
 		if(planModel.isSAValidated() && planModel.isAgeValidated() &&  getAge()!=0 && getSumAssured()!=0)
 		{
 			// A CIR sum below the minimum resets the calculator after the mode premium has been
-			// stored, so only the calls that follow (yearly and daily premium) see the reset
-			// state.
+			// stored.
 			if(getCIRSum() < defVal.getCIRMin())
 				{
 				premiumCalculator.resetPremiumCalculator();
@@ -275,6 +274,8 @@ View.OnClickListener, TextView.OnEditorActionListener{
 			b.putInt("quarterly", quarterly_pre);
 			b.putInt("monthly", monthly_pre);
 			b.putInt("sess", sss_pre);
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			premiumCalculator.resetPremiumCalculator();
 			b.putInt("yearlypremium", getYearlyPremium());
 			// getDailyPremium must come after getYearlyPremium, because it reads the calculator
 			// total in whatever mode was set last, which here is Yearly.

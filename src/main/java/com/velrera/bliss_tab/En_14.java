@@ -312,6 +312,8 @@ public class En_14 extends Activity implements View.OnFocusChangeListener, Adapt
 			b.putInt("quarterly", quarterly_pre);
 			b.putInt("monthly", monthly_pre);
 			b.putInt("sess", sss_pre);
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			premiumCalculator.resetPremiumCalculator();
 			b.putInt("yearlypremium", getYearlyPremium());
 			
 			b.putInt("daily", getDailyPremium());

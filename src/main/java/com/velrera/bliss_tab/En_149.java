@@ -216,6 +216,8 @@ public class En_149 extends Activity implements View.OnFocusChangeListener,
 			basket.putInt("quarterly", quarterly_pre);
 			basket.putInt("monthly", monthly_pre);
 			basket.putInt("sess", sss_pre);
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			premiumCalculator.resetPremiumCalculator();
 			basket.putInt("yearlypremium", this.getYearlyPremium());
 			basket.putInt("daily", this.getDailyPremium());
 			basket.putString("plan_no", this.plan_no);

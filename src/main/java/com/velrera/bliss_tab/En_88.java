@@ -195,8 +195,7 @@ public class En_88 extends Activity implements View.OnFocusChangeListener,
 		 if (planModel.isSAValidated()&&planModel.isAgeValidated()&&getAge()!=0&& getSumAssured()!=0)
 			{	
 			 // When CIR is below its minimum the calculator is reset after the premium was already
-			 // stored in the *_pre fields, so only later getTotalPremium calls (yearly, daily) are
-			 // affected.
+			 // stored in the *_pre fields.
 			 if(getCIRSum()<defVal.getCIRMin())
 			 {
 				 premiumCalculator.resetPremiumCalculator();
@@ -221,6 +220,8 @@ public class En_88 extends Activity implements View.OnFocusChangeListener,
 			extras.putInt("quarterly", quarterly_pre);
 			extras.putInt("monthly", monthly_pre);
 			extras.putInt("sess", sss_pre);  
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			premiumCalculator.resetPremiumCalculator();
 			// getYearlyPremium switches the model's mode to Yearly, so getDailyPremium below
 			// divides the yearly total by 365, e.g. 36500 gives 100.
 			extras.putInt("yearlypremium", getYearlyPremium());

@@ -251,6 +251,8 @@ public class En_89 extends Activity implements View.OnFocusChangeListener,
 			values.putInt("sess", sss_pre);
 
 
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			premiumCalculator.resetPremiumCalculator();
 			values.putInt("yearlypremium", getYearlyPremium());
 			values.putInt("daily", getDailyPremium());
 			values.putString("plan_no", plan_no);

@@ -241,6 +241,8 @@ public class En_91 extends Activity implements View.OnFocusChangeListener,
 			b.putInt("quarterly", quarterly_pre);
 			b.putInt("monthly", monthly_pre);
 			b.putInt("sess", sss_pre);
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			premiumCalculator.resetPremiumCalculator();
 			// getYearlyPremium sets the model mode to Yearly. Every later read of
 			// planModel.getMode(), including the one in getTotalReturn, sees Yearly.
 			b.putInt("yearlypremium", getYearlyPremium());

@@ -282,6 +282,8 @@ public class He_905 extends Activity implements
 			b.putDouble("taxSubYr",defVal.getServiceTax()[1]);
 			b.putInt("yearly", yearly_pre);
 			b.putInt("half_yearly", halfyearly_pre);
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			premiumCalculator.resetPremiumCalculator();
 			b.putInt("basic", getYearlyPremiumWithoutTax());
 			b.putInt("yearlypremium", getYearlyPremium());
 			b.putInt("daily", getDailyPremium());

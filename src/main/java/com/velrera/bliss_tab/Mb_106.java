@@ -238,6 +238,8 @@ public class Mb_106 extends Activity implements
 			b.putInt("quarterly",this.quarterly_pre);
 			b.putInt("monthly",this.monthly_pre);
 			b.putInt("sess", this.sss_pre);
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			premiumCalculator.resetPremiumCalculator();
 			b.putInt("yearlypremium",getYearlyPremium());
 			b.putInt("daily",this.getDailyPremium());
 			b.putString("plan_no", this.plan_no);

@@ -246,6 +246,8 @@ public class Mb_107 extends Activity implements View.OnFocusChangeListener,
 			b.putString("sb2", String.valueOf(getsb.SBAmt[2]));
 			b.putString("sb3", String.valueOf(getsb.SBAmt[3]));
 			b.putString("sb4", String.valueOf(getsb.SBAmt[4]));
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			premiumCalculator.resetPremiumCalculator();
 			b.putInt("yearlypremium", getYearlyPremium());
 			b.putInt("daily",getDailyPremium());
 			b.putString("plan_no", plan_no);

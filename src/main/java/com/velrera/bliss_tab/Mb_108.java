@@ -240,6 +240,8 @@ public class Mb_108 extends Activity implements View.OnFocusChangeListener,Adapt
 			bundle.putString("sb2",String.valueOf(this.getsb.SBAmt[2]));
 			bundle.putString("sb3",String.valueOf(this.getsb.SBAmt[3]));
 			bundle.putString("sb4",String.valueOf(this.getsb.SBAmt[4]));
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			this.premiumCalculator.resetPremiumCalculator();
 			bundle.putInt("yearlypremium", this.getYearlyPremium());
 			bundle.putInt("daily",this.getDailyPremium());
 			bundle.putString("plan_no", this.plan_no);

@@ -268,6 +268,8 @@ public class Mb_179 extends Activity implements View.OnFocusChangeListener,
 			b1.putString("sb4", String.valueOf(getsb.SBAmt[4]));
 
 
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			premiumCalculator.resetPremiumCalculator();
 			b1.putInt("yearlypremium", getYearlyPremium());
 			b1.putInt("daily", getDailyPremium());
 			b1.putString("plan_no", plan_no);

@@ -455,6 +455,8 @@ public class Mb_192 extends Activity implements View.OnFocusChangeListener,
 			extras.putString("sb2", String.valueOf(getsb.SBAmt[2]));
 			extras.putString("sb3", String.valueOf(getsb.SBAmt[3]));
 			extras.putString("sb4", String.valueOf(getsb.SBAmt[4]));
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			this.premiumCalculator.resetPremiumCalculator();
 			// getYearlyPremium switches the model's mode to Yearly, so "mode" below is read from
 			// the spinner, not from the model.
 			extras.putInt("yearlypremium", this.getYearlyPremium());

@@ -358,6 +358,8 @@ public class Mb_841 extends Activity implements View.OnFocusChangeListener,Adapt
 						bundle.putInt("quarterly", quarterly_pre);
 						bundle.putInt("monthly", monthly_pre);
 						bundle.putInt("sess", sss_pre);
+						// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+						premiumCalculator.resetPremiumCalculator();
 						// getYearlyPremiumWithoutTax switches the model mode to Yearly as a side
 						// effect, so any premium read after this line is yearly.
 						bundle.putInt("basic", getYearlyPremiumWithoutTax());	

@@ -201,6 +201,8 @@ public class Sp_164 extends Activity implements View.OnFocusChangeListener, Adap
 			bun.putInt("quarterly", quarterly_pre);
 			bun.putInt("monthly", monthly_pre);
 			bun.putInt("sess", sss_pre);
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			premiumCalculator.resetPremiumCalculator();
 			bun.putInt("yearlypremium", getYearlyPremium());
 			bun.putInt("daily", getDailyPremium());
 			bun.putString("plan_no", plan_no);

@@ -218,6 +218,8 @@ public class Sp_186 extends Activity implements View.OnTouchListener, AdapterVie
 				bundle.putInt("quarterly", quarterly_pre );
 				bundle.putInt("monthly", monthly_pre );
 				bundle.putInt("sess", sss_pre );
+				// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+				premiumCalculator.resetPremiumCalculator();
 				// getYearlyPremium switches planModel's mode to Yearly as a side effect.
 				// Everything read after this line sees the yearly mode.
 				bundle.putInt("yearlypremium",(int)getYearlyPremium());

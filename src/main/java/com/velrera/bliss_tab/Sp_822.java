@@ -350,6 +350,8 @@ public class Sp_822 extends Activity implements
             bundle.putInt("monthly", monthly_pre);
             bundle.putInt("sess", sss_pre);
             bundle.putInt("yearlypremium", yearly_pre);
+            // The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+            premiumCalculator.resetPremiumCalculator();
             bundle.putInt("basic", getYearlyPremiumWithoutTax());
             bundle.putInt("daily", getDailyPremium());
             bundle.putString("plan_no", plan_no);

@@ -331,6 +331,8 @@ View.OnClickListener, TextView.OnEditorActionListener {
 			basket.putInt("sess", sss_pre);
 			basket.putInt("single_pre", single_pre);
 			basket.putInt("yearlypremium", yearly_pre);
+			// The yearly figures are priced afresh, not on the rider total cached for the chosen mode.
+			premiumCalculator.resetPremiumCalculator();
 			basket.putInt("basic",getYearlyPremiumWithoutTax());
 			basket.putInt("daily",getDailyPremium());
 			basket.putString("plan_no",plan_no);

@@ -87,6 +87,13 @@ public class PlanFlowTest {
 	}
 
 	@Test
+	public void yearlyPremiumSentIsTheSameWhateverTheModeChosen() {
+		Intent yearly = presentation(En_14.class, "30", "20", "1000000", "Yearly").getIntent();
+		Intent halfYearly = presentation(En_14.class, "30", "20", "1000000", "Half Yearly").getIntent();
+		assertEquals(yearly.getIntExtra("yearlypremium", 0), halfYearly.getIntExtra("yearlypremium", 0));
+	}
+
+	@Test
 	public void pwbOnCirIsPricedIntoThePremium() {
 		String without = text(presentation(En_860.class, "30", "20", "500000", "Yearly"), R.id.yearly_txtV);
 		openForm(En_860.class);
@@ -137,13 +144,18 @@ public class PlanFlowTest {
 	}
 
 	@Test
-	public void sp859OffersOnlyTheModesItComputes() {
-		openForm(Sp_859.class);
+	public void sp859AndHe905OfferOnlyTheModesTheyCompute() {
+		assertEquals(Arrays.asList("Yearly", "Half Yearly", "Monthly ECS", "Single"), modes(Sp_859.class));
+		assertEquals(Arrays.asList("Yearly", "Half Yearly", "All"), modes(He_905.class));
+	}
+
+	private List<String> modes(Class<? extends Activity> screen) {
+		openForm(screen);
 		Spinner modes = (Spinner) form.findViewById(R.id.mode_spinner);
 		List<String> items = new ArrayList<String>();
 		for (int i = 0; i < modes.getCount(); i++)
 			items.add(modes.getItemAtPosition(i).toString());
-		assertEquals(Arrays.asList("Yearly", "Half Yearly", "Monthly ECS", "Single"), items);
+		return items;
 	}
 
 	@Test
