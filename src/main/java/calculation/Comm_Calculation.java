@@ -10,13 +10,13 @@ public class Comm_Calculation {
 	private Context context;
 	private DBAdapter myAdapter;
 	/**
-	 * Kept between calls: after a failed lookup, getComFactor returns the previous factor, or
-	 * Double.MIN_VALUE if none succeeded.
+	 * After a failed lookup, getComFactor returns Double.NaN.
 	 */
 	private double factor = Double.MIN_VALUE;
 	private String ComTable = "Commission";
 	private String dbPath = "/data/data/com.velrera.bliss_pre_ad/databases/";
 	private String ComnBonus;
+	private String ComnBonusMode;
 
 	public double Calculate_Commission(String strMode, int premiumAmount,
 			int ppt, int i, String plan_Type) {
@@ -48,16 +48,19 @@ public class Comm_Calculation {
 			factor= myAdapter.getCommissionFactor(strMode,pptRangeColmn,ComTable);
 		} catch (Exception e) {
 			e.printStackTrace();
+			factor = Double.NaN;
 		}
 		return factor;
 	}
 
 	public String getBonusCom(String strMode) {
-		// Cached after the first non-null result, so later calls ignore strMode.
-		if (ComnBonus == null) {
+		// Cached after a non-null result, and looked up again when strMode changes.
+		if (ComnBonus == null || (strMode == null ? ComnBonusMode != null : !strMode.equals(ComnBonusMode))) {
+			ComnBonus = null;
 			try {
 				myAdapter = DBAdapter.getAdapter(context,dbPath);
 				ComnBonus = myAdapter.getBonusCom(strMode);	
+				ComnBonusMode = strMode;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
