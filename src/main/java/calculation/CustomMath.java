@@ -14,9 +14,11 @@ public class CustomMath {
 		int basevalue = (int) value;
 
 		String temp = String.valueOf(basevalue);
+		while (temp.length() <= places)
+			temp = "0" + temp;
 		try {
-			// Reinserts the decimal point: "235" becomes 2.35. When the digit string is shorter
-			// than places, substring throws and the scaled integer is returned unchanged.
+			// Reinserts the decimal point: "235" becomes 2.35. Short digit strings are padded
+			// with leading zeros first, so "5" with places 2 becomes "005" and then 0.05.
 			value = Double.parseDouble((temp.substring(0,
 					temp.length() - places)
 					+ "." + temp.substring(temp.length() - places,
