@@ -113,8 +113,8 @@ public int getDaysDiff(String currentDate, String BirthDate) {
 	  }
 	  
 	  /**
-	   * strDate1 is the later date and strDate2 the earlier. A failed parse leaves the fields null
-	   * or from a previous call, so the following getMonth can throw.
+	   * strDate1 is the later date and strDate2 the earlier. A failed parse throws
+	   * IllegalArgumentException.
 	   */
 	  public void Datediff(String strDate1,String strDate2){
 		int month1,day1,year1,month2,day2,year2;
@@ -125,7 +125,7 @@ public int getDaysDiff(String currentDate, String BirthDate) {
 		    fromDate = df.parse(strDate2);
 		    toDate = df.parse(strDate1);
 		} catch (ParseException e) {  // parse() will throw this
-		    e.printStackTrace();
+		    throw new IllegalArgumentException(e);
 		}
 		month1 = fromDate.getMonth()+1;
 		day1 = fromDate.getDate();
