@@ -124,11 +124,10 @@ public class GetMaturity {
                         // SumA 100000, Term 10, rtpe 40: 100000 + 25000 + 20000 = 145000.
                         return (SumA + ((((SumA / 1000) * 50) * 5) + (Term - 5) * (rtpe * (SumA / 1000))));
                     case 813:
-                        // SumA between 399999 and 400000, including 400000 itself, matches no
-                        // branch and returns 0.
+                        // Sums up to 150000 get no addition; 400000 itself is in the middle tier.
                         if (SumA <= 150000) {
                             c = SumA;
-                        } else if (150000 < SumA && SumA <= 399999) {
+                        } else if (150000 < SumA && SumA <= 400000) {
                             c = Math.round(SumA * 0.035);
                             c = SumA + c;
                         } else if (400000 < SumA) {
