@@ -169,6 +169,7 @@ public double getPwbRates(String Plan, String initialAge, String iRateAge,
 		factor = "860".equals(Plan)? myAdapter.getPWBFactorForBimaJyoti(iRateAge,ppt,Pt) : myAdapter.getPwbFactor(Plan, initialAge, iRateAge, ppt);
 	} catch (Exception e) {
 		e.printStackTrace();
+		factor = 0;
 	}
 	return factor;
 }
