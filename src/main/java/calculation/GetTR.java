@@ -107,8 +107,7 @@ public class GetTR {
 	}
 
 	/**
-	 * If the lookup throws, the last stored factor is returned, or Double.MIN_VALUE before any
-	 * successful read.
+	 * If the lookup throws, the failure is passed on to the caller as an unchecked exception.
 	 */
 	public double termriderrates(String plan_code,String term,String age,String rider_term,String smpl) {
 		try {
@@ -118,6 +117,7 @@ public class GetTR {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return factor;
 	}
