@@ -70,8 +70,9 @@ public class MedicalReq {
 			
 		}catch (Exception e) {
 			e.printStackTrace();
+			MedicalReq = "";
 		}
-		// On any exception the value from the previous call is returned, or null.
+		// On any exception an empty string is returned, which the screens show as N/A.
 		return MedicalReq;
 		
 	}
@@ -88,6 +89,7 @@ public class MedicalReq {
 			
 		}catch (Exception e) {
 			e.printStackTrace();
+			MedicalReq = "";
 		}
 		return MedicalReq;
 		
