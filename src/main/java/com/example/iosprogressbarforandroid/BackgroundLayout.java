@@ -16,13 +16,14 @@ class BackgroundLayout extends LinearLayout {
 
     public BackgroundLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The default colour is applied only to the drawable, while the color field stays 0. A
-        // later setCornerRadiusDp without a setColor would therefore redraw using colour 0.
+        // The default colour is kept in the color field as well as the drawable, so a later
+        // setCornerRadiusDp without a setColor redraws using the default colour.
         setDefaultColor();
     }
 
     private void setDefaultColor() {
-        setColorThenCorner(getContext().getResources().getColor(ThemeColors.DEFAULT_BACKGROUND), cornerRadius);
+        color = getContext().getResources().getColor(ThemeColors.DEFAULT_BACKGROUND);
+        setColorThenCorner(color, cornerRadius);
     }
 
     private void setColorThenCorner(int color, float cornerRadius) {
