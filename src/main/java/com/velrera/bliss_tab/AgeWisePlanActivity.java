@@ -438,7 +438,7 @@ public class AgeWisePlanActivity extends Activity implements AdapterView.OnItemS
 			String sage = dateCalc.getCurrentAge(plan, getDateOfBirth());
 			// If the returned age is not 0 to 65, getPosition gives -1.
 			spinnerPos = adapterAge.getPosition(sage);	
-			spinnerAge.setSelection(spinnerPos);	
+			if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);	
 		}
 
 		/**
