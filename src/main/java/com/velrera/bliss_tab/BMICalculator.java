@@ -150,8 +150,8 @@ public class BMICalculator extends Activity {
 
     /**
      * Empty fields are checked in the order age, height, weight, and only the first empty one gets
-     * focus and an error. Any exception, such as a parse failure or a bad range array, is only
-     * logged, so the result card keeps its previous contents.
+     * focus and an error. Any exception, such as a parse failure or a bad range array, is logged,
+     * shown to the user as a short message, and hides the result card.
      */
     private void calculateBmi() {
         try {
@@ -229,6 +229,8 @@ public class BMICalculator extends Activity {
 
         } catch (Exception e) {
             Log.d("BMI", "CALCULATE_BMI: " + e.getMessage());
+            showMessage("Invalid Input");
+            resultCard.setVisibility(View.GONE);
         }
     }
 }
