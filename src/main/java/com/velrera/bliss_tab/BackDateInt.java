@@ -196,9 +196,10 @@ public class BackDateInt extends Activity implements
 				 showAlert("Please Enter Correct Values!");
 				}
 			} catch (Exception e) {
-				// Any failure in parsing, calculation or reading inputs ends the click without
-				// telling the user.
+				// Any failure in parsing, calculation or reading inputs ends the click with an
+				// alert to the user.
 				e.getMessage();
+				showAlert("Please Enter Correct Values!");
 			}
 
 		} else if (view.getId() == datePicker1.getId()) {
