@@ -695,11 +695,14 @@ public class Ci_832 extends Activity implements View.OnFocusChangeListener,     
         	
         	
         	
-			// With PWB chosen, the proposer's requirements are shown only when the child also has
-			// requirements; otherwise the result is "N/A".
+			// With PWB chosen, the proposer's and the child's requirements are shown together;
+			// the result is "N/A" only when neither has any.
 			if (!medic2.isEmpty()) {
 				medic2 = "For Child: " + medic2;
 				return pwbMedic1 + medic2;
+			}
+			else if (!pwbMedic1.isEmpty()) {
+				return pwbMedic1;
 			}
 			else {
 				return "N/A";
