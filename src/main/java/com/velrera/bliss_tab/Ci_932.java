@@ -786,9 +786,11 @@ public class Ci_932 extends Activity implements View.OnFocusChangeListener, Adap
 			 med_req += "For Child: "+med_req_pro;
 			 return med_req;
 		}
-		// With no child requirements, the result is "N/A" even when proposer requirements were
-		// found.
-		med_req = "N/A";
+		// With no child requirements, the result is the proposer's requirements, or "N/A" when
+		// there are none.
+		if(med_req.isEmpty()){
+			med_req = "N/A";
+		}
 		return med_req;
 		
 	}
