@@ -323,6 +323,7 @@ public class En_48 extends Activity implements View.OnFocusChangeListener,
 			quarterly_pre=0;
 			monthly_pre=0;
 			sss_pre=0;
+			single_pre=0;
 					} else {
 
 			Toast toast = Toast.makeText(getApplicationContext(),
