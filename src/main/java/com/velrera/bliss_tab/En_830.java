@@ -883,9 +883,11 @@ public class En_830 extends Activity implements AdapterView.OnItemSelectedListen
 			ppt = getPpt();
 			planModel.setPpt(ppt);
 			setBonusValue();
-			// FAB is refreshed only for terms of 15 years or more.
+			// FAB is refreshed only for terms of 15 years or more; shorter terms show 0.
 			if(term>=15)
 			setFABValue();
+			else
+			txtFab.setText("0");
 			
 			if (validator.isTRApplicable()) {
 				enableDisableTR(true);
