@@ -952,9 +952,11 @@ public class En_833 extends Activity implements
             ppt = getPpt();
             planModel.setPpt(ppt);
             setBonusValue();
-            // FAB is refreshed only for terms of 15 years or more.
+            // FAB is refreshed only for terms of 15 years or more. Shorter terms show 0.
             if (term >= 15) {
                 setFABValue();
+            } else {
+                txtFab.setText("0");
             }
             if (validator.isTRApplicable()) {
                 enableDisableTR(true);
