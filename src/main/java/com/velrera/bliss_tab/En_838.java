@@ -1001,9 +1001,11 @@ View.OnTouchListener, View.OnClickListener, TextView.OnEditorActionListener {
 			ppt = getPpt();
 			planModel.setPpt(ppt);
 			setBonusValue();
-			// FAB is refreshed only for terms of 15 or more.
+			// FAB applies only for terms of 15 or more; shorter terms set it to 0.
 			if(term >= 15)
 				setFABValue();
+			else
+				txtFab.setText("0");
 
 			// enable/disable TR
 
