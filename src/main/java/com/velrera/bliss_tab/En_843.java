@@ -882,8 +882,8 @@ public class En_843 extends Activity implements OnFocusChangeListener,
 
 	private int  getTotalLoyality(){
 		// Loyalty is a rate per 1000 of sum assured; for example rate 50 and sum 200000 gives
-		// 10000. The product is cast to int, so very large sums can overflow.
-		return (int) ((int)(getLoyalityRate()*getSumAssured())/1000);
+		// 10000. The product is divided as a long before the result is cast to int.
+		return (int) ((getLoyalityRate()*getSumAssured())/1000);
 	}
 	
 	private int getTotalBonus(){
