@@ -499,6 +499,8 @@ public class En_861 extends Activity implements View.OnFocusChangeListener,
 	private void initAgeSpinner(int minAge,int maxAge){
 		int new_Age_Min=minAge;
 		int new_Age_Max=maxAge;
+		this.minAge=new_Age_Min;
+		this.maxAge=new_Age_Max;
 		
 		try{
 			
@@ -1228,7 +1230,7 @@ public class En_861 extends Activity implements View.OnFocusChangeListener,
 			// it. Otherwise the field is cleared.
 			if ((dateCalc.getDaysDiff(currentDate, diffDate) > 90
 					&& !(planModel.getPolicyOption().contains("Single Premium Option"))) ||
-					!(planModel.getPolicyOption().equalsIgnoreCase("Option 1")) ) {
+					!(planModel.getPolicyOption().contains("Option 1")) ) {
 				txtDate.setText(diffDate);
 				getProperAge();
 			} else {
