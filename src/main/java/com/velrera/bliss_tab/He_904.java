@@ -871,6 +871,8 @@ public class He_904 extends Activity implements View.OnFocusChangeListener,
 			// inside the primary-insured block, so that block must run before the others add to
 			// it.
 			totalprem = 0.0;
+			PipremS = "0"; SpousepremS = "0"; P1premS = "0"; P2premS = "0";
+			Ilaw1premS = "0"; Ilaw2premS = "0"; child1premS = "0"; child2premS = "0";
 			//---------------yearly------------//
 			if (getMode().equalsIgnoreCase("Yearly")) {
 				premrebate = 0.02;
