@@ -291,7 +291,7 @@ public class He_905 extends Activity implements
 			b.putString("mode", getMode());
 			i.putExtras(b);
 			//Warning for minimum annual premium
-			if(yearly_pre < 2400 || halfyearly_pre*2 < 2400)
+			if((yearly_pre > 0 && yearly_pre < 2400) || (halfyearly_pre > 0 && halfyearly_pre*2 < 2400))
 			{
 				Toast.makeText(getApplicationContext(), "Please increase your Sum Assured, Minimum annual premium should be greater than 2400.", Toast.LENGTH_LONG).show();
 			}
