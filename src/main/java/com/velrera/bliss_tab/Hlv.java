@@ -216,7 +216,7 @@ public class Hlv extends Activity implements AdapterView.OnItemSelectedListener,
 					getExistInsurance());
 			// All inputs are read again at click time, so the result reflects the current widgets
 			// and not only values seen by the focus listeners. Any parse failure is caught below,
-			// and nothing is shown to the user.
+			// and the user is alerted.
 			result = hlv.calculateHLV();
 			Intent i = new Intent(getBaseContext(), Rna_result.class);
 			Bundle b = new Bundle();
@@ -247,6 +247,7 @@ public class Hlv extends Activity implements AdapterView.OnItemSelectedListener,
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showAlert("Please Enter Correct Values!");
 		}
 
 	}
