@@ -292,7 +292,7 @@ public class Mb_179 extends Activity implements View.OnFocusChangeListener,
 			}
 			v.putExtras(b1);
 			startActivity(v);
-			// The per-mode premiums are cleared only after a successful launch, so each
+			// The per-mode premiums are cleared after every run, launched or not, so each
 			// Calculate() run starts from zero for every mode it did not compute.
 			yearly_pre = 0;
 			halfyearly_pre = 0;
@@ -300,6 +300,11 @@ public class Mb_179 extends Activity implements View.OnFocusChangeListener,
 			monthly_pre = 0;
 			sss_pre = 0;
 		} else {
+			yearly_pre = 0;
+			halfyearly_pre = 0;
+			quarterly_pre = 0;
+			monthly_pre = 0;
+			sss_pre = 0;
 			Toast.makeText(getApplicationContext(),
 					"Some values are Invalid.Enter right values.",
 					Toast.LENGTH_SHORT).show();
@@ -772,7 +777,7 @@ public class Mb_179 extends Activity implements View.OnFocusChangeListener,
 				getAge(),
                 getTerm(),
                 planModel.getMode(),
-				yearly_pre,
+				getYearlyPremium(),
 				monthly_pre,
                 getPpt(),
 				0.0,
