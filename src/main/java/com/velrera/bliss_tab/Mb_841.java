@@ -1071,7 +1071,7 @@ private void validateSumAssured()
 	private int getTotalLoyality() 
 	{
 		// For example, a loyalty rate of 400 with a sum of 100000 gives 40000.
-		return (getLoyalityRate() * (int) getSumAssured()) / 1000;
+		return (int) ((getLoyalityRate() * getSumAssured()) / 1000);
 	
 	}
 
