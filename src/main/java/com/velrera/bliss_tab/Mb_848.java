@@ -1175,7 +1175,7 @@ public class Mb_848 extends Activity implements
 			initPPTSpinner(); // update ppt values according to term.
 			ppt = getPpt();
 			planModel.setPpt(ppt);// update the ppt when term is changed.
-			planModel.setTerm(ppt);
+			planModel.setTerm(term);
 			setBonusValue();
 			setFABValue();
 			if (validator.isTRApplicable()) {
