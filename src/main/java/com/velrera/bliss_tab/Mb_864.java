@@ -842,6 +842,9 @@ public class Mb_864 extends Activity implements View.OnClickListener,
 				setModeYears("Yearly");
 				planModel.setMode("Yearly");
 			} else {
+				// Single and any name the helper does not map count as one instalment per year.
+				years = 1.0;
+				modeFactor = 1;
 				setModeYears(this.getMode());
 				planModel.setMode(this.getMode());
 			}
