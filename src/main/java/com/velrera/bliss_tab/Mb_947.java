@@ -1163,7 +1163,7 @@ public class Mb_947 extends Activity implements View.OnFocusChangeListener,
 
 			ppt = getPpt();
 			planModel.setPpt(ppt);
-			planModel.setTerm(ppt);
+			planModel.setTerm(term);
 			setBonusValue();
 			setFABValue();
 
