@@ -562,7 +562,7 @@ public class Mobile_Transfer extends Activity implements View.OnFocusChangeListe
 							+ postValueSpace + "\"}", postValueSpace);
 				}
 			} catch (Exception ex) {
-				Log.e("Exception", ex.getMessage());
+				Log.e("Exception", String.valueOf(ex.getMessage()), ex);
 			}
 
 			return null;
