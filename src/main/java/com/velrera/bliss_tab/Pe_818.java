@@ -1357,7 +1357,7 @@ public class Pe_818 extends Activity implements View.OnFocusChangeListener,
 			} else if (sum >= 750000 && sum <= 999999) {
 				halfYrlyPension = (int) ((Math.round((hrate * sum) / 1000D / 2D)) + (Math
 						.round(((sum / 1000D / 2D) * (4D)))));
-			} else if (sum >= 10000000) {
+			} else if (sum >= 1000000) {
 				halfYrlyPension = (int) ((Math.round((hrate * sum) / 1000D / 2D)) + (Math
 						.round(((sum / 1000D / 2D) * (4.05D)))));
 			} else {
@@ -1383,7 +1383,7 @@ public class Pe_818 extends Activity implements View.OnFocusChangeListener,
 			} else if (sum >= 750000 && sum <= 999999) {
 				quaterlyPension = (int) ((Math.round((qrate * sum) / 1000D / 4D)) + (Math
 						.round(((sum / 1000D / 4D) * (3.9D) * 1))));
-			} else if (sum >= 10000000) {
+			} else if (sum >= 1000000) {
 				quaterlyPension = (int) ((Math.round((qrate * sum) / 1000D / 4D)) + (Math
 						.round(((sum / 1000D / 4D) * (3.95D) * 1))));
 			} else {
@@ -1412,7 +1412,7 @@ public class Pe_818 extends Activity implements View.OnFocusChangeListener,
 				monthlyPension = (int) ((Math
 						.round((mrate * (sum) / 1000D / 12D) * 1)) + (Math
 						.round(((sum / 1000D / 12D) * (3.8D)) * 1)));
-			} else if (sum >= 10000000) {
+			} else if (sum >= 1000000) {
 				monthlyPension = (int) ((Math
 						.round((mrate * (sum) / 1000D / 12D) * 1)) + (Math
 						.round(((sum / 1000D / 12D) * (3.9D)) * 1)));
