@@ -512,8 +512,8 @@ public class Pe_857 extends Activity implements View.OnFocusChangeListener,
 					|| getAnnuityBasedOnOption().contains("J - Joint Life")) {
 				linLayoutDefTerm.setVisibility(View.GONE);
 				linLayoutJointAge.setVisibility(View.VISIBLE);
-				// This overwrites minAge/maxAge and adapterAge, which the age spinner and the
-				// date-of-birth lookup also use.
+				// This overwrites minAge/maxAge and adapterAge; minAge/maxAge also bound the
+				// date-of-birth check.
 				initArraysJointAge(85);
 			} else if (getAnnuityBasedOnOption().contains(
 					"B - Deferred Annuity For Joint Life")) {
@@ -619,8 +619,7 @@ public class Pe_857 extends Activity implements View.OnFocusChangeListener,
 		}
 		else
 		{maxTerm =20;}
-		// This reuses arrAge and adapterAge, so afterwards the date-of-birth lookup searches the
-		// term list instead of ages.
+		// This reuses arrAge and adapterAge for the term list.
 		arrAge = new String[maxTerm - minTerm + 1];
 		int count = 0;
 		for (int i = minTerm; i <= maxTerm; i++) {
@@ -1036,7 +1035,7 @@ public class Pe_857 extends Activity implements View.OnFocusChangeListener,
 					Toast.LENGTH_SHORT).show();
 
 		// getPosition returns -1 if the age is not in the current list.
-		spinnerPos = adapterAge.getPosition(age);
+		spinnerPos = ((ArrayAdapter<String>) spinnerAge.getAdapter()).getPosition(age);
 		spinnerAge.setSelection(spinnerPos);
 	}
 
