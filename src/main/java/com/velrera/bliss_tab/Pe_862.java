@@ -483,23 +483,21 @@ public class Pe_862 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	/**
-	 * minAge and maxAge are overwritten with the partner-age range, so later date-of-birth checks
-	 * and messages use that range. adapterAge is also replaced, so getProperAge looks ages up in
-	 * the partner list.
+	 * The partner-age list is built in local variables, so minAge, maxAge and adapterAge keep the
+	 * life-assured range used by date-of-birth checks and getProperAge.
 	 */
 	private void initArraysJointAge(int maxValue) {
-		minAge = defVal.getAgeMin();
-		maxAge = maxValue;
-		arrAge = new String[maxAge - minAge + 1];
-		int increment = minAge;
-		for (int i = 0; increment <= maxAge; i++, increment++) {
-			arrAge[i] = String.valueOf(increment);
+		int minJointAge = defVal.getAgeMin();
+		String[] arrJointAge = new String[maxValue - minJointAge + 1];
+		int increment = minJointAge;
+		for (int i = 0; increment <= maxValue; i++, increment++) {
+			arrJointAge[i] = String.valueOf(increment);
 		}
-		adapterAge = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, arrAge);
-		adapterAge
+		ArrayAdapter<String> adapterJointAge = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item, arrJointAge);
+		adapterJointAge
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinnerJointAge.setAdapter(adapterAge);
+		spinnerJointAge.setAdapter(adapterJointAge);
 	}
 
 	/**
