@@ -307,7 +307,7 @@ private void setValuesToText() {
 		
 		detail1_s = " As per your details, Your family will be dependant on your income till your ageTxt "
 					+r_Age+". Based on your family needs, your Human Life Value is Rs."+ String.valueOf(result_hlv) +". Current liquidity saving and "
-					+ "riskcover is sufficient for the future needs.";
+					+ "riskcover is " + ((exist_saving+exist_insur) >= result_hlv ? "" : "not ") + "sufficient for the future needs.";
 		detail1.setText(detail1_s);
 		
 		// The gap is the Human Life Value minus savings plus insurance, using int arithmetic. For
@@ -528,9 +528,14 @@ public void onClick(View v) {
 	}
 	else if(v.getId() == call.getId())
 	{
-		// "tel:" with no number opens the dialer with an empty field. Unlike the other buttons,
-		// this call is not wrapped in a try block.
-		startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "")));
+		// "tel:" with no number opens the dialer with an empty field.
+		try {
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "")));
+		} catch (Exception e) {
+			Toast.makeText(getApplicationContext(), "Call failed, please try again later!",
+					Toast.LENGTH_LONG).show();
+			e.printStackTrace();
+		}
 	}
 }
 
