@@ -1075,9 +1075,10 @@ public class Sb_presentation extends Activity
     // total premium - GST component
     private String getTotalPrem(String mode_detail){
         // Returns the text before the first newline, so for a getPremDetails string this is the
-        // GST-inclusive total alone. Single is a plain number with no newline, so indexOf gives -1
-        // and substring throws for it.
-        return mode_detail.substring(0,mode_detail.indexOf("\n"));
+        // GST-inclusive total alone. Single is a plain number with no newline, so it is returned
+        // whole.
+        int nl = mode_detail.indexOf("\n");
+        return nl < 0 ? mode_detail : mode_detail.substring(0,nl);
     }
     // method for premium details concatenated with GST component
     private String getPremDetails(int premium, double taxRate){
