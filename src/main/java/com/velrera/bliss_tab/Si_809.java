@@ -210,10 +210,12 @@ public class Si_809 extends Activity implements
 		Intent i = new Intent(getBaseContext(),
 				Single_presentation.class);
 		Bundle bundle = new Bundle();
-		// Validation must run before the flag checks below. oldSumAssured is then forced to the
-		// current sum, so a failed sum is not checked again until the text changes.
+		// Validation must run before the flag checks below. oldSumAssured is then set to the
+		// current sum only when it passed, so a failed sum is checked again next time.
 		validateSumAssured();
-		oldSumAssured = getSumAssured();
+		if (planModel.isSAValidated()) {
+			oldSumAssured = getSumAssured();
+		}
 		if (planModel.isSAValidated() && planModel.isAgeValidated() && getAge() != 0  && getSumAssured() != 0) 
 		{
 			bundle.putString("plan",plan_n.getplanname(plan));
@@ -478,13 +480,12 @@ public class Si_809 extends Activity implements
 	}
 	/**
 	 * Loyalty rate is per thousand, and the product is formed before dividing. For example, a sum
-	 * of 200000 at rate 30 gives 6000000 / 1000 = 6000. A large sum times the rate can overflow
-	 * int.
+	 * of 200000 at rate 30 gives 6000000 / 1000 = 6000. The product is formed in long arithmetic.
 	 */
 	private int getTotalLoyality(){
-		int loyality = (int) getSumAssured()* getLoyalityRate();
+		long loyality = getSumAssured()* getLoyalityRate();
 		
-		return loyality/1000;
+		return (int) (loyality/1000);
 	}
 	/**
 	 * Uses whole thousands only, because integer division truncates. A sum of 1999 counts as 1.
