@@ -655,10 +655,9 @@ public class Si_813 extends Activity implements View.OnFocusChangeListener,
 
 		// loyalty rate is per thousand of the maturity amount
 		int tl = getLoyalityRate();
-		// Evaluated left to right as (tl * a) / 1000 in int: with the default rate 130 and a
-		// maturity of 100000 this gives 13000, but the product overflows once tl * a passes the
-		// int range.
-		LoyalityBonus = (int) tl * a / 1000;
+		// Evaluated as (tl * a) / 1000 in long: with the default rate 130 and a
+		// maturity of 100000 this gives 13000, and the product cannot overflow before dividing.
+		LoyalityBonus = (int) ((long) tl * a / 1000);
 		return a + LoyalityBonus;
 	}
 
