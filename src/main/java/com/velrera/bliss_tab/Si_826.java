@@ -128,6 +128,7 @@ public class Si_826 extends Activity implements View.OnFocusChangeListener, Adap
 		        String  currAge = dateCalc.getCurrentAge(plan,dob);
 		        if(Integer.parseInt(currAge) < minAge || Integer.parseInt(currAge) > maxAge) {
 		            Toast.makeText(getApplicationContext(), "Please select ageTxt between " + String.valueOf(minAge) + " to " + String.valueOf(maxAge), Toast.LENGTH_SHORT).show();
+		            return;
 		        }
 
 		        spinnerPos = adapterAge.getPosition(currAge);
@@ -327,7 +328,13 @@ public class Si_826 extends Activity implements View.OnFocusChangeListener, Adap
                 // run before the bundle is built.
                 getsb.sb(plan_no, getTerm(), getSumAssured(), getAge(),"");
 
-	           if(planModel.isSAValidated() && planModel.isAgeValidated() && getAge()!=0 && getSumAssured()!=0) {
+                // A rider field that still has focus has not run its focus-lost check yet.
+                if(focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+                    onFocusChange(focusedView, false);
+                }
+
+	           if(planModel.isSAValidated() && planModel.isAgeValidated() && getAge()!=0 && getSumAssured()!=0
+	                   && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()) {
 
 	                if(getCIRSum() < defVal.getCIRMin()) {
 	                    premiumCalculator.resetPremiumCalculator();
