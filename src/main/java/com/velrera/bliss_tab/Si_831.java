@@ -208,6 +208,9 @@ AdapterView.OnItemSelectedListener, View.OnTouchListener, View.OnClickListener, 
 	private void Calculate() {
 		Intent i = new Intent(getBaseContext(), Single_presentation.class);
 		Bundle b = new Bundle();
+		validateDAB();
+		validateTR();
+		validateCIR();
 		planModel.setSumAssured(getSumAssured());
 		planModel.setAgeExtra(getExtraAge());
 		planModel.setSumDAB(getDABSum());
@@ -217,7 +220,8 @@ AdapterView.OnItemSelectedListener, View.OnTouchListener, View.OnClickListener, 
 
 		// The premium screen opens only when sum assured and age have passed validation and both
 		// are non-zero. Otherwise the user gets a toast and nothing is launched.
-		if(planModel.isSAValidated()&&planModel.isAgeValidated()&&getAge()!=0&&getSumAssured()!=0){
+		if(planModel.isSAValidated()&&planModel.isAgeValidated()&&getAge()!=0&&getSumAssured()!=0
+				&&planModel.isDABValidated()&&planModel.isTRValidated()&&planModel.isCIRValidated()){
 			if(getCIRSum()<defVal.getCIRMin()){
 				premiumCalculator.resetPremiumCalculator();
 			}
@@ -599,7 +603,7 @@ AdapterView.OnItemSelectedListener, View.OnTouchListener, View.OnClickListener, 
 	private int getTotalLoyality(){
 		// Loyalty is a rate per thousand of sum assured. For example, rate 50 on 200000 gives 50 *
 		// 200000 / 1000 = 10000. The multiplication happens before the division.
-		return getLoyalityRate()*(int)getSumAssured()/1000;
+		return (int)(getLoyalityRate()*getSumAssured()/1000);
 	}
 
 	private int getTotalBonus(){
