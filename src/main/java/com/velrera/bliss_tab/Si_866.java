@@ -700,10 +700,13 @@ public class Si_866 extends Activity implements View.OnFocusChangeListener, Adap
 			if (oldSumTR != sumTR && planModel.isTRValidated()) {
 				oldSumTR = sumTR;
 			}
-			// Once TR validates, the field is overwritten with the basic sum assured, so the term
-			// rider always equals the basic sum. The cursor is then moved to the end of the text.
-			setTRValue(String.valueOf(getSumAssured()));
-			txtSumTR.setSelection(String.valueOf(getSumAssured()).length());
+			// Once TR validates, a taken rider is overwritten with the basic sum assured, so the term
+			// rider always equals the basic sum; 0 leaves the rider out. The cursor is then moved to
+			// the end of the text.
+			if (sumTR != 0) {
+				setTRValue(String.valueOf(getSumAssured()));
+				txtSumTR.setSelection(String.valueOf(getSumAssured()).length());
+			}
 			planModel.setTRValidated(true);
 		}
 	}
@@ -1298,11 +1301,11 @@ public class Si_866 extends Activity implements View.OnFocusChangeListener, Adap
 				focusedView= txtSumDAB;			
 			}
 		} else if (view.getId() == txtSumTR.getId()) {
-			// TR is validated when the field gains focus, not when it loses it, so the field is
-			// overwritten with the basic sum as soon as it is entered.
-			if (hasFocus) {
-				focusedView= txtSumTR;			
+			// TR is validated when the field loses focus, like the other rider fields.
+			if (!hasFocus ) {
 				validateTR();
+			} else if (hasFocus) {
+				focusedView= txtSumTR;			
 			}
 		} else if (view.getId() == txtSumCIR.getId()) {
 			if (!hasFocus ) {
@@ -1374,15 +1377,16 @@ public class Si_866 extends Activity implements View.OnFocusChangeListener, Adap
 	private void getProperAge() 
 	{
 		String age = dateCalc.getCurrentAge(plan, getDateOfBirth());
-		// When the date of birth gives an age outside the plan's overall range, only a toast is
-		// shown; getPosition then returns -1 because the label is not in the adapter, so the
-		// selection request is not a valid position.
+		// When the date of birth gives an age outside the plan's overall range, a toast is
+		// shown. The age selection is changed only when the label is in the current adapter.
 		if(Integer.parseInt(age) < minAge || Integer.parseInt(age) > maxAge)
 		{
 			Toast.makeText(getApplicationContext(), "Please select ageTxt between " + String.valueOf(minAge) + " to " + String.valueOf(maxAge), Toast.LENGTH_SHORT).show();
 		}
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);	
+		if (spinnerPos >= 0) {
+			spinnerAge.setSelection(spinnerPos);	
+		}
 	}
 
 	private int getProperTerm(int age,int term){
