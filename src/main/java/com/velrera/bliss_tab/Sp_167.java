@@ -247,6 +247,9 @@ public class Sp_167 extends Activity implements OnFocusChangeListener, OnItemSel
 		Bundle bun = new Bundle();
 
 		validator.validateSum(getSumAssured());
+		validateDAB();
+		validateTR();
+		validateCIR();
 
 		planModel.setSumDAB(getDABSum());
 		planModel.setSumTR(getTRSum());
@@ -259,7 +262,8 @@ public class Sp_167 extends Activity implements OnFocusChangeListener, OnItemSel
 		// The rider sums are pushed into the model and the premiums computed before this check, so
 		// the premium fields are set even when the inputs are rejected; they are cleared only
 		// after a successful start.
-		if (planModel.isSAValidated() && planModel.isAgeValidated() && getAge() != 0 && getSumAssured() != 0) {
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated()
+				&& planModel.isTRValidated() && planModel.isCIRValidated() && getAge() != 0 && getSumAssured() != 0) {
 
 			// A CIR sum below the minimum resets the calculator before the bundle reads the daily
 			// premium from it.
