@@ -74,6 +74,7 @@ public class Sp_855 extends Activity implements View.OnFocusChangeListener, Adap
 	private MedicalReq medical_req;
 	private long oldSumTR = -1, oldSumCIR = -1;
 	private String oldMode = "";
+	private String oldSpinnerMode = "";
 	/**
 	 * Long.MIN_VALUE means no sum has been read from the field yet. It stays there until
 	 * CalculateSumAssured copies the entered amount in, and every edit to the field puts it back.
@@ -876,8 +877,8 @@ public class Sp_855 extends Activity implements View.OnFocusChangeListener, Adap
 			// count an unchanged mode as a change. The effect is to rebuild the term spinner
 			// again, which is harmless. The null check skips the first callback that arrives
 			// before the term spinner has an adapter.
-			if (oldMode != mode && spinnerTerm.getSelectedItem() != null) {
-				oldMode = mode;
+			if (oldSpinnerMode != mode && spinnerTerm.getSelectedItem() != null) {
+				oldSpinnerMode = mode;
 
 				planModel.setMode(getMode());
 				initTermSpinner();
