@@ -701,11 +701,11 @@ public class Ulip_835 extends Activity implements
 
 		return premiumAmount;
 	}
-	private long getInitialNav() {
-		long initial_nav = 0;
+	private double getInitialNav() {
+		double initial_nav = 0;
 
 		try {
-			initial_nav = Long.parseLong(txt_initial_nav.getText().toString());
+			initial_nav = Double.parseDouble(txt_initial_nav.getText().toString());
 		} catch (Exception E) {
 		}
 
@@ -907,9 +907,8 @@ for(int i=0;i<=term;i++)
     }
     private long getRiskCoverAccidential(int normalRiskCover,int year)
     {
-    	// DAB is added here only above age 18, while charges and the DAB field use 18 or more. So
-    	// an entry age of exactly 18 pays the risk charge but shows no extra cover.
-    	if(getDABSum() > 0 && (getAge() > 18) && (year <= getTerm()))
+    	// DAB is added here from age 18, matching the charges and the DAB field.
+    	if(getDABSum() > 0 && (getAge() >= 18) && (year <= getTerm()))
     {
     	return (normalRiskCover + getDABSum());
     }
