@@ -77,6 +77,7 @@ public class Yeild extends Activity implements OnFocusChangeListener, OnClickLis
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 
+		try{
 		if(v.getId() == name_et.getId()){
 			if(!hasFocus){
 				if(valid.validateName(getName())!=""){
@@ -131,6 +132,9 @@ public class Yeild extends Activity implements OnFocusChangeListener, OnClickLis
 				focusview=maturity_amnt_et;
 			}
 		}
+		}catch(NumberFormatException e){
+			showAlert("Please Enter Correct Values!");
+		}
 		
 	}
 
@@ -161,7 +165,8 @@ public class Yeild extends Activity implements OnFocusChangeListener, OnClickLis
 			
 			// The flags come from the mediator, which is updated only by the focus listeners. If a
 			// field was never left, its flag keeps the mediator's starting value.
-			if(mediator.isMaturityAmntValid() && mediator.isMaturityYrValid() && mediator.isInvestAmntValid()){
+			if(mediator.isMaturityAmntValid() && mediator.isMaturityYrValid() && mediator.isInvestAmntValid()
+					&& "".equals(valid.validateTermYr(getInvestPeriod()))){
 				bundle.putString("formname", "Yeild(IRR) Calculation");
 				bundle.putString("name", getName());
 				bundle.putString("sex", getSex());
@@ -180,6 +185,7 @@ public class Yeild extends Activity implements OnFocusChangeListener, OnClickLis
 			}			
 		} catch (Exception e) {
 			e.printStackTrace();
+			showAlert("Please Enter Correct Values!");
 		}
 		
 	}
@@ -209,7 +215,7 @@ public class Yeild extends Activity implements OnFocusChangeListener, OnClickLis
 	
 	private int getInvestPeriod(){
 		// parseInt throws on empty or non-numeric text, and this getter has no fallback. In
-		// onFocusChange that exception is not caught.
+		// onFocusChange that exception is caught by the listener.
 		return Integer.parseInt(invest_period_et.getText().toString());
 	}
 	
