@@ -497,6 +497,8 @@ public class BackDateInt_Cal
             calc_date = stringToDate(calcDate);
             NoInst = 0;
             IntAmt = 0;
+            String startdate = commdate;
+            int monthsadded = 0;
 
             do
             {
@@ -745,33 +747,37 @@ public class BackDateInt_Cal
                             break;
                     }
 
-                    // The next due date is reached by adding whole calendar months. dateadd clamps
-                    // the day, so an instalment due on 31 January is followed by one due on the
-                    // 28th or 29th of February.
+                    // The next due date is reached by adding whole calendar months to the original
+                    // commencement date. dateadd clamps the day, so an instalment due on 31 January
+                    // is followed by one due on the 28th or 29th of February.
                     switch (mop)
                     {
                         case "Half Yearly":
                         {
-                            commdate = dateadd("m", 6, commdate);
+                            monthsadded = monthsadded + 6;
+                            commdate = dateadd("m", monthsadded, startdate);
                             comm_date = stringToDate(commdate);
                             break;
                         }
                         case "Quarterly":
                         {
-                            commdate = dateadd("m", 3, commdate);
+                            monthsadded = monthsadded + 3;
+                            commdate = dateadd("m", monthsadded, startdate);
                             comm_date = stringToDate(commdate);
                             break;
                         }
                         case "Yearly":
                         {
-                            commdate = dateadd("m", 12, commdate);
+                            monthsadded = monthsadded + 12;
+                            commdate = dateadd("m", monthsadded, startdate);
                             comm_date = stringToDate(commdate);
                             break;
                         }
                         case "Monthly":
                         case "SSS":
                         {
-                            commdate = dateadd("m", 1, commdate);
+                            monthsadded = monthsadded + 1;
+                            commdate = dateadd("m", monthsadded, startdate);
                             comm_date = stringToDate(commdate);
                             break;
                         }
