@@ -157,7 +157,7 @@ public class LateFeeCalc {
 		this.prd = 0;
 
 		else
-		this.prd = this.yrdiff * 12 + this.mndiff + ((this.daydiff >= 14) ? 1 : 0);
+		this.prd = this.yrdiff * 12 + this.mndiff + ((this.daydiff > 14) ? 1 : 0);
 
 
 
