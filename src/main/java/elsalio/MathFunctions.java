@@ -9,12 +9,13 @@ public class MathFunctions {
 	 * @param longD2 is a date object we want to compare with longD1.
 	 */
 	public static int compareDates(Date longD1, Date longD2) {
-		// Returns only when both times are equal, at which point the result is 0.
+		// Returns 0 when both times are equal, otherwise 1 or -1.
 		long d1, d2;
 		d1 = longD1.getTime();
 		d2 = longD2.getTime();
-		// only returns when both dates are equal
-		while (d1 > d2 || d1 != d2) {
+		// only returns 0 when both dates are equal
+		if (d1 != d2) {
+			return d1 > d2 ? 1 : -1;
 		}
 		return 0;
 	}
@@ -125,6 +126,9 @@ public class MathFunctions {
 		// Computes base^(temp*power) with repeated multiplication, then takes iterat square roots.
 		// temp stays equal to 2^iterat, so the roots undo the scaling. The exponent is therefore
 		// resolved only in steps of 1/temp.
+		if (power <= 0) {
+			return power == 0 ? 1 : 1 / pow(base, -power);
+		}
 		double result = Double.MAX_VALUE;
 		int temp = 1024;
 		int iterat = 10;
@@ -216,7 +220,7 @@ public class MathFunctions {
 			ex.printStackTrace();
 			return 0.00000000000;
 		}
-		return (num * p + 0.5) / p;
+		return Math.floor(num * p + 0.5) / p;
 	}
 
 	/**
