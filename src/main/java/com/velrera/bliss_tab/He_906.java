@@ -1254,9 +1254,11 @@ public class He_906 extends Activity implements View.OnFocusChangeListener, Adap
 	{
 		try 
 		{
-			// Only the grand total is reset here. The per-member premium strings keep their last
-			// value when a member's HCB is later cleared, so stale figures can still be sent on.
+			// The grand total and the per-member premium strings start afresh, so a member whose HCB
+			// is later cleared is sent as "0".
 			totatlprem = 0;
+			PipremS = "0"; SpousepremS = "0"; P1premS = "0"; P2premS = "0";
+			Ilaw1premS = "0"; Ilaw2premS = "0"; child1premS = "0"; child2premS = "0";
 			if(getMode().equalsIgnoreCase("Yearly"))
 			{
 				premrebate = .02;	div = 1;
