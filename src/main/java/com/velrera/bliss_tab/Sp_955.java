@@ -105,6 +105,7 @@ public class Sp_955 extends Activity implements View.OnFocusChangeListener,
 	private long oldSumTR = -1;
 	private long oldSumCIR = -1;
 	private String oldMode = "";
+	private String oldSpinnerMode = "";
 
 	private double years = 1.0;
 	private int modeFactor;
@@ -1043,9 +1044,9 @@ public class Sp_955 extends Activity implements View.OnFocusChangeListener,
 
 			// The term list is rebuilt only once a term spinner selection exists. Before that, the
 			// mode is left unrecorded, so it is handled again on a later selection.
-			if (oldMode != mode) {
+			if (oldSpinnerMode != mode) {
 				if (spinnerTerm.getSelectedItem() != null) {
-					oldMode = mode;
+					oldSpinnerMode = mode;
 					planModel.setMode(getMode());
 					initTermSpinner();
 				}
