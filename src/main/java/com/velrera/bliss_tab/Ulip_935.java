@@ -781,11 +781,11 @@ public void getpremium(String mode)
 	}
 	
 	
-	private long getInitialNav() {
-		long initial_nav = 0;
+	private double getInitialNav() {
+		double initial_nav = 0;
 
 		try {
-			initial_nav = Long.parseLong(txt_initial_nav.getText().toString());
+			initial_nav = Double.parseDouble(txt_initial_nav.getText().toString());
 
 		} catch (Exception e) {
 			initial_nav = 0;
@@ -1121,9 +1121,8 @@ public void getpremium(String mode)
 	
 	
 	private long getRiskCoverAccidential(int riskCoverNormal,int year){
-		// Age must be strictly over 18 here, whereas the DAB field and ADB charges use 18 or
-		// older, so at age 18 a charge is taken but no accidental cover is added.
-		if (getDABSum()>0 && getAge()>18 && (year<=getTerm())) {
+		// DAB is added here from age 18, matching the charges and the DAB field.
+		if (getDABSum()>0 && getAge()>=18 && (year<=getTerm())) {
 			return riskCoverNormal+ getDABSum();
 		}
 		return riskCoverNormal;
