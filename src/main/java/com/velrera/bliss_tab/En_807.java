@@ -685,7 +685,7 @@ else
 	private int getTotalLoyality(){
 		// The rate is per thousand and the division comes last. For example, a rate of 30 on
 		// 100000 gives 3000.
-		return (getLoyalityRate()*(int)getSumAssured())/1000;
+		return (int) ((getLoyalityRate()*getSumAssured())/1000);
 	}
 	private int getTotalReturn(){
 		return (int)getmaturity.maturitycalc(plan_no,getSumAssured(), getAge(), getTerm(), planModel.getMode(), yearly_pre, monthly_pre, getPpt(), 0.0, getBonus())+getTotalLoyality();

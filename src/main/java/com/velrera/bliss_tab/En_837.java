@@ -714,8 +714,8 @@ public class En_837 extends Activity implements View.OnFocusChangeListener,
 	private int getTotalLoyality() {
 
 		// This is per-thousand arithmetic. Rate 50 with sum 200000 gives 50 * 200000 / 1000 =
-		// 10000. The multiply happens before the divide, in int.
-		return getLoyalityRate() * (int) getSumAssured() / 1000;
+		// 10000. The multiply happens before the divide, in long.
+		return (int) (getLoyalityRate() * getSumAssured() / 1000);
 	}
 
 	private int getTotalBonus() {

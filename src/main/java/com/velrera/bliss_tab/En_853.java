@@ -941,8 +941,8 @@ public class En_853 extends Activity implements View.OnFocusChangeListener,
 	private int getTotalLoyality(){
 		int sa = (int) getSumAssured();
 		// The loyalty rate is per 1000 of sum assured. A rate of 40 and SA 200,000 give 8,000. The
-		// multiplication is done in int before the division.
-		int totalLoyality = getLoyalityRate()*sa/1000;
+		// multiplication is done in long before the division.
+		int totalLoyality = (int) ((long) getLoyalityRate()*sa/1000);
 		return totalLoyality;
 	}
 	private int getTotalBonus(){

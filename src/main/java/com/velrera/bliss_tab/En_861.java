@@ -910,7 +910,7 @@ public class En_861 extends Activity implements View.OnFocusChangeListener,
 	 * The rate is applied per thousand, so rate 30 on 200000 gives 6000.
 	 */
 	private int getTotalLoyality() {
-		return getLoyalityRate() * (int) getSumAssured() / 1000;
+		return (int) (getLoyalityRate() * getSumAssured() / 1000);
 	}
 	
 	/**

@@ -1046,8 +1046,8 @@ public class En_951 extends Activity implements View.OnFocusChangeListener, Adap
 	private int getTotalLoyality() {
 
 		// Here the rate is multiplied before dividing, so fractions are kept longer. For example,
-		// 150 × 250500 / 1000 = 37575. With a large sum, the int product can overflow.
-		return getLoyalityRate() * (int) getSumAssured() / 1000;
+		// 150 × 250500 / 1000 = 37575. The product is formed in long.
+		return (int) (getLoyalityRate() * getSumAssured() / 1000);
 
 	}
 

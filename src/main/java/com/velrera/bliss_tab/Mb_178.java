@@ -700,7 +700,7 @@ public class Mb_178  extends Activity implements View.OnFocusChangeListener, Ada
 	  private int getTotalLoyality() {
 		  // For example, a rate of 2, a sum of 100000 and age 30 give 2 × 100000 / 1000 × 70 =
 		  // 14000. Evaluation runs left to right, so rate × sum is formed before the division.
-		  return getLoyalityRate() * (int)getSumAssured() / 1000 * (100-getAge());
+		  return (int) (getLoyalityRate() * getSumAssured() / 1000 * (100-getAge()));
 	  }
 	  
 	  private int getTotalReturn() {

@@ -764,8 +764,7 @@ public class Mb_179 extends Activity implements View.OnFocusChangeListener,
 		return l;
 	}
 	private int getTotalLoyality() {
-		// Multiplied before dividing, so the product can overflow an int for large sums.
-		return getLoyalityRate()*(int)getSumAssured()/1000;
+		return (int) ((getLoyalityRate() * getSumAssured()) / 1000);
 	}
 	private int getTotalFab() {
 		return ((int)getSumAssured()/1000)*defVal.getFab();

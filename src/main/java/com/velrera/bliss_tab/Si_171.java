@@ -591,7 +591,7 @@ public class Si_171 extends Activity implements View.OnFocusChangeListener, Adap
     private int getTotalLoyality() {
         // The multiplication happens before the division here, unlike getTotalBonus. For a rate of
         // 50 and a sum of 250,500: 50 * 250,500 / 1000 = 12,525.
-        int total_fab = (int) getLoyalityRate() * (int) getSumAssured() / 1000;
+        int total_fab = (int) (getLoyalityRate() * getSumAssured() / 1000);
         return total_fab;
     }
 

@@ -667,7 +667,7 @@ private void enableDisableTR(boolean enabled) {
 			private int getTotalLoyality() {
 		// The rate is multiplied before dividing by 1000, so the whole sum counts. For example,
 		// rate 50 with sum 200000 gives 10000.
-		return ((getLoyalityRate() * (int)getSumAssured()) / 1000);
+		return (int) ((getLoyalityRate() * getSumAssured()) / 1000);
 	   }
 		
 		// Get Total FAB 

@@ -929,7 +929,7 @@ public class Si_816 extends Activity implements View.OnFocusChangeListener, Adap
 		private int getTotalLoyality(){
 			// The multiplication happens before the division. For example, rate 35 on 105500 gives
 			// 3692500 / 1000 = 3692.
-			return getLoyalityRate() * ((int)getSumAssured()) / 1000;
+			return (int) (getLoyalityRate() * getSumAssured() / 1000);
 		}
 		private int getTotalFab(){
 			return (((int)getSumAssured()) / 1000)*defVal.getFab();

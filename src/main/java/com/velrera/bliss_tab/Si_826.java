@@ -725,7 +725,7 @@ public class Si_826 extends Activity implements View.OnFocusChangeListener, Adap
 	     * example, rate 50 × 100500 / 1000 = 5025.
 	     */
 	    private int getTotalLoyality(){
-	    	return getLoyalityRate()*(int)getSumAssured()/1000;
+	    	return (int) (getLoyalityRate()*getSumAssured()/1000);
 
 	    }
 	    /**

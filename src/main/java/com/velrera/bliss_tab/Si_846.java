@@ -830,7 +830,7 @@ public class Si_846 extends Activity implements View.OnFocusChangeListener,
 	private int getTotalLoyality() {
 		// The loyalty rate is per 1000 of sum assured. Rate 50 on 100000 gives 50 * 100000 / 1000
 		// = 5000.
-		int fab = getLoyalityRate() * (int) getSumAssured() / 1000;
+		int fab = (int) (getLoyalityRate() * getSumAssured() / 1000);
 		return fab;
 	}
 

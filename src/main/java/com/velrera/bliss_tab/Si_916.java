@@ -785,7 +785,7 @@ public class Si_916 extends Activity implements View.OnFocusChangeListener,
 	private int getTotalLoyality() {
 		// Loyalty is a rate per thousand of sum assured. Example: rate 35 on 100000 gives 35 ×
 		// 100000 / 1000 = 3500.
-		return (getLoyalityRate() * (int) getSumAssured()) / 1000;
+		return (int) ((getLoyalityRate() * getSumAssured()) / 1000);
 	}
 
 	private int getTotalFab() {
