@@ -231,6 +231,7 @@ public class Ci_102 extends Activity implements
             quarterly_pre = 0;
             monthly_pre = 0;
             sss_pre = 0;
+            single_pre = 0;
         } else {
             Toast toast = Toast.makeText(getApplicationContext(),
                     "Some values are Invalid.Enter right values.", Toast.LENGTH_SHORT);

@@ -340,6 +340,7 @@ public class Ci_159 extends Activity implements View.OnClickListener,
 			quarterly_pre = 0;
 			monthly_pre = 0;
 			sss_pre = 0;
+			single_pre = 0;
 		} else {
 			Toast.makeText(getApplicationContext(),
 					"Some values are Invalid." + "Enter right values.",

@@ -290,12 +290,13 @@ public class Ci_168 extends Activity implements
 			intent.putExtras(extras);
 			startActivity(intent);
 			// The instalment premiums are zeroed so a later run with one specific mode does not
-			// carry values from this run. single_pre is not zeroed here.
+			// carry values from this run.
 			yearly_pre = 0;
 			halfyearly_pre = 0;
 			quarterly_pre = 0;
 			monthly_pre = 0;
 			sss_pre = 0;
+			single_pre = 0;
 		}
 	}
 	

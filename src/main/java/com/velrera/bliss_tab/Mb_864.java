@@ -428,6 +428,7 @@ public class Mb_864 extends Activity implements View.OnClickListener,
 			quarterly_pre = 0;
 			monthly_pre = 0;
 			sss_pre = 0;
+			single_pre = 0;
 
 		} else {
 			Toast.makeText(getApplicationContext(),

@@ -292,6 +292,7 @@ View.OnClickListener, TextView.OnEditorActionListener
 			quarterly_pre=0;
 			monthly_pre=0;
 			sss_pre=0;
+			single_pre=0;
 
 		}
 		else

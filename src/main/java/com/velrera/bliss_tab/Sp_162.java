@@ -369,13 +369,13 @@ public int getPlan() {
 			startActivity(i);
 			
 			// Periodic premiums are cleared after they are sent, so a later calculation in a
-			// single mode does not reuse stale values for the other modes. single_pre is not
-			// cleared.
+			// single mode does not reuse stale values for the other modes.
 			yearly_pre=0;
 			halfyearly_pre=0;
 			quarterly_pre=0;
 			monthly_pre=0;
 			sss_pre=0;
+			single_pre=0;
 		}
 		
 		else{

@@ -291,12 +291,13 @@ public class Sp_190 extends Activity implements View.OnFocusChangeListener,
 	    startActivity(intent);
 
 	    // The modal premiums are cleared after launch so a later calculation for a single mode
-	    // does not send stale values for the other modes. single_pre is not cleared.
+	    // does not send stale values for the other modes.
 	    yearly_pre = 0;
 	    halfyearly_pre = 0;
 	    quarterly_pre = 0;
 	    monthly_pre = 0;
 	    sss_pre = 0;
+	    single_pre = 0;
 	} else {
 	    Toast.makeText(getApplicationContext(),
 		    "Some values are Invalid.Enter right values.",

@@ -360,8 +360,8 @@ public class Sp_855 extends Activity implements View.OnFocusChangeListener, Adap
 			next.putExtras(bundle);
 			startActivity(next);
 			// The premiums are cleared after launching so a later failed calculation cannot show
-			// stale figures. single_pre is not cleared.
-			yearly_pre = halfyearly_pre = quarterly_pre = monthly_pre = sss_pre = 0;
+			// stale figures.
+			yearly_pre = halfyearly_pre = quarterly_pre = monthly_pre = sss_pre = single_pre = 0;
 		} else {
 			Toast.makeText(getApplicationContext(),	"Some values are Invalid.Enter right values.",Toast.LENGTH_SHORT).show();
 		}

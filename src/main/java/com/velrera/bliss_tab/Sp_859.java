@@ -353,6 +353,7 @@ public class Sp_859 extends Activity implements View.OnFocusChangeListener,Adapt
 			quarterly_pre=0;
 			monthly_pre=0;
 			sss_pre=0;
+			single_pre=0;
 
 		} 
 		else 

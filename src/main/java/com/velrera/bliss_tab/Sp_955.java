@@ -408,6 +408,7 @@ public class Sp_955 extends Activity implements View.OnFocusChangeListener,
 			quarterly_pre = 0;
 			monthly_pre = 0;
 			sss_pre = 0;
+			single_pre = 0;
 		} else {
 			Toast.makeText(getApplicationContext(),
 					"Some values are Invalid.Enter right values.",
