@@ -853,9 +853,7 @@ public class En_14 extends Activity implements View.OnFocusChangeListener, Adapt
 			ppt = getPpt();
 			planModel.setPpt(ppt);
 			setBonusValue();
-			// FAB is only refreshed for terms of 15 years or more. Shorter terms keep the value
-			// last shown.
-			if(this.term >= 15)
+			// FAB is refreshed for every term, so a shorter term does not keep the FAB of a longer one.
 			setFABValue();
            
 			if (validator.isTRApplicable()) {

@@ -1050,6 +1050,8 @@ public class En_814 extends Activity implements OnFocusChangeListener,
 			setBonusValue();
 			if (term >= 15) {
 				setFABValue();
+			} else {
+				txtFab.setText("0");
 			}
 
 			if (validator.isTRApplicable()) {

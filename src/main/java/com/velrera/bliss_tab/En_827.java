@@ -992,10 +992,11 @@ public class En_827 extends Activity implements View.OnFocusChangeListener, Adap
 			ppt = getPpt();
 			planModel.setPpt(ppt);
 			setBonusValue();
-			// FAB is refreshed only for terms of 15 years or more; shorter terms keep the previous
-			// text.
+			// FAB is refreshed only for terms of 15 years or more; shorter terms show 0.
 			if(term >= 15){
 				setFABValue();
+			} else {
+				txtFab.setText("0");
 			}
 			if (validator.isTRApplicable()) {
 				enableDisableTR(true);

@@ -990,10 +990,11 @@ public class En_843 extends Activity implements OnFocusChangeListener,
 			this.ppt = getPpt();
 			planModel.setPpt(this.ppt);
 			setBonusValue();
-			// FAB is refreshed only for terms of 15 years or more; shorter terms keep the previous
-			// value.
+			// FAB is refreshed only for terms of 15 years or more; shorter terms show 0.
 			if (this.term >= 15) {
 				setFABValue();
+			} else {
+				txtFab.setText("0");
 			}	
 			if (validator.isTRApplicable()) {
 				enableDisableTR(true);

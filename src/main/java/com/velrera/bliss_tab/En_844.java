@@ -1107,9 +1107,12 @@ public class En_844 extends Activity implements View.OnFocusChangeListener,
 			planModel.setPpt(ppt);
 
 			setBonusValue();
-			// FAB applies only to terms of 15 years or more, matching the watcher.
+			// FAB applies only to terms of 15 years or more, matching the watcher; shorter terms
+			// show 0.
 			if (term >= 15) {
 				setFABValue();
+			} else {
+				txtFab.setText("0");
 			}
 
 			if (validator.isTRApplicable()) {

@@ -1106,11 +1106,14 @@ View.OnClickListener, TextView.OnEditorActionListener {
 				ppt=getPpt();
 				planModel.setPpt(ppt);
 				setBonusValue();
-				// FAB is refreshed only for terms of 15 or more; shorter terms keep the FAB shown
-				// before.
+				// FAB is refreshed only for terms of 15 or more; shorter terms show 0.
 				if(term >= 15)
 				{
 					setFABValue();
+				}
+				else
+				{
+					txtFab.setText("0");
 				}
 				if(validator.isTRApplicable())
 				{

@@ -964,6 +964,8 @@ public class En_933 extends Activity implements View.OnFocusChangeListener, Adap
 			setBonusValue();
 			if(term >= 15){
 			setFABValue();
+			} else {
+			txtFab.setText("0");
 			}
 			if (validator.isTRApplicable()) {
 				enableDisableTR(true);

@@ -1107,10 +1107,11 @@ public class En_943 extends Activity implements View.OnFocusChangeListener,
 
 			setBonusValue();
 
-			// FAB is refreshed only for terms of 15 years or more. Shorter terms keep the previous
-			// or initial value.
+			// FAB is refreshed only for terms of 15 years or more. Shorter terms show 0.
 			if (term >= 15) {
 				setFABValue();
+			} else {
+				txtFab.setText("0");
 			}
 
 			// When TR is applicable, focus is taken off the sum field. That fires its focus-loss

@@ -1053,6 +1053,8 @@ public class En_944 extends Activity implements View.OnFocusChangeListener,
 			setBonusValue();
 			if(term>=15){
 				setFABValue();
+			} else {
+				txtFab.setText("0");
 			}
 			if (validator.isTRApplicable()) {
 				enableDisableTR(true);
