@@ -995,9 +995,7 @@ public class En_860 extends Activity implements View.OnFocusChangeListener,
             initPPTSpinner();
             this.ppt = getPpt();
             planModel.setPpt(ppt);
-            // The model's term is set to the PPT value here. The PPT branch below sets it back to
-            // the spinner term.
-            planModel.setTerm(ppt);
+            planModel.setTerm(term);
             setBonusValue();
             setFABValue();
             if (validator.isTRApplicable()) {

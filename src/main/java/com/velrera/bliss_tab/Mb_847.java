@@ -1110,7 +1110,7 @@ public class Mb_847 extends Activity implements View.OnFocusChangeListener,
 			initPPTSpinner();
 			ppt = getPpt();
 			planModel.setPpt(ppt);
-			planModel.setTerm(ppt);
+			planModel.setTerm(term);
 			setBonusValue();
 			setFABValue();
 			if (validator.isTRApplicable()) {

@@ -1212,9 +1212,7 @@ public class Mb_948 extends Activity implements View.OnFocusChangeListener, Adap
             initPPTSpinner();
             ppt = getPpt();
             planModel.setPpt(ppt);
-            // The model's term is set to the ppt value here, while the ppt spinner handler sets it
-            // back to the selected term.
-            planModel.setTerm(ppt);
+            planModel.setTerm(term);
 
             // set bonus value
             setBonusValue();
