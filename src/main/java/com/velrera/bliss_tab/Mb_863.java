@@ -868,6 +868,9 @@ public class Mb_863 extends Activity implements View.OnFocusChangeListener, Adap
 			}
 			else
 			{
+				// Single and any name the helper does not map count as one instalment per year.
+				years = 1d;
+				modeFactor = 1;
 				setModeYears(getMode());
 				planModel.setMode(getMode());
 			}
