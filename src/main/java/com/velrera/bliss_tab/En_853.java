@@ -524,6 +524,8 @@ public class En_853 extends Activity implements View.OnFocusChangeListener,
 	}
     private void initAgeSpinner(int min,int max){
     	int count=max-min+1;;
+    	minAge=min;
+    	maxAge=max;
     	try{
     		arrAge = new String[count];
     		for (int i = min, j = 0; i <= max; i++, j++) {

@@ -535,6 +535,8 @@ public class Si_866 extends Activity implements View.OnFocusChangeListener, Adap
 
 	private void initAgeSpinner(int lowerLimit, int upperLimit) {
 		int count = upperLimit - lowerLimit + 1;
+		minAge = lowerLimit;
+		maxAge = upperLimit;
 		try {
 			arrAge = new String[count];
 			int idx = 0;
@@ -1377,8 +1379,7 @@ public class Si_866 extends Activity implements View.OnFocusChangeListener, Adap
 	private void getProperAge() 
 	{
 		String age = dateCalc.getCurrentAge(plan, getDateOfBirth());
-		// When the date of birth gives an age outside the plan's overall range, a toast is
-		// shown. The age selection is changed only when the label is in the current adapter.
+		// When the date of birth gives an age outside the ages offered, a toast is shown. The age selection is changed only when the label is in the current adapter.
 		if(Integer.parseInt(age) < minAge || Integer.parseInt(age) > maxAge)
 		{
 			Toast.makeText(getApplicationContext(), "Please select ageTxt between " + String.valueOf(minAge) + " to " + String.valueOf(maxAge), Toast.LENGTH_SHORT).show();
