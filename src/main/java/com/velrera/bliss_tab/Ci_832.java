@@ -1282,14 +1282,14 @@ public class Ci_832 extends Activity implements View.OnFocusChangeListener,     
     private void getProperAge() {
 
             String validateAge =  dateCalc.getCurrentAge(plan, getDateOfBirth());
-            // An out-of-range age only shows a message; the spinner still tries to select it, and
-            // getPosition returns -1 when the age is not listed.
+            // An out-of-range age only shows a message; getPosition returns -1 when the age is not
+            // listed, and the spinner then keeps its age.
             if(Integer.parseInt(validateAge)< minAge || Integer.parseInt(validateAge)>maxAge)
             {
                 Toast.makeText(getApplicationContext(), "Please select ageTxt between "+String.valueOf(minAge)+" to "+String.valueOf(maxAge), Toast.LENGTH_SHORT).show();
             }
             spinnerPos  = adapterAge.getPosition(validateAge);
-            spinnerAge.setSelection(spinnerPos);
+            if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
     }
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {

@@ -1327,7 +1327,7 @@ public class Ci_932 extends Activity implements View.OnFocusChangeListener, Adap
 		}
 		// An age outside the spinner list gives position -1 even after the warning toast.
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	@Override

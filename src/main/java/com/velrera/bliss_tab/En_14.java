@@ -194,8 +194,8 @@ public class En_14 extends Activity implements View.OnFocusChangeListener, Adapt
 	private void getProperAge() {
 		String currentAge = dateCalc.getCurrentAge(plan,getDateOfBirth());
 
-		// An age outside minAge..maxAge only shows a message. The spinner is still moved to the
-		// matching position.
+		// An age outside minAge..maxAge only shows a message. The spinner is moved to the
+		// matching position when the age is listed.
 		if (Integer.parseInt(currentAge) < minAge
 				|| Integer.parseInt(currentAge) > maxAge) {
 			String msg = "Please select ageTxt between " + String.valueOf(minAge)
@@ -204,7 +204,7 @@ public class En_14 extends Activity implements View.OnFocusChangeListener, Adapt
 		}
 		// ArrayAdapter.getPosition returns -1 for an age that is not in arrAge.
 		spinnerPos = adapterAge.getPosition(currentAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
 	}
 

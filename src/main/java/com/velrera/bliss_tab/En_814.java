@@ -1295,7 +1295,7 @@ public class En_814 extends Activity implements OnFocusChangeListener,
 		}
 		// selecting the calculated age in the age spinner
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	@Override

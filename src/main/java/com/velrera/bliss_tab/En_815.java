@@ -1299,10 +1299,10 @@ private void initArrays() {
 			Toast.makeText(getApplicationContext(), "Please select ageTxt between "+String.valueOf(minAge)+" to "+String.valueOf(maxAge), Toast.LENGTH_SHORT).show();
 		}
 		
-		// The age spinner is moved even after the out-of-range toast; getPosition gives -1 for an
-		// age missing from the adapter.
+		// getPosition gives -1 for an age missing from the adapter, and the age spinner then keeps
+		// its age.
 		spinnerPos = adapterAge.getPosition(strAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 } //Main Form end

@@ -1124,9 +1124,9 @@ public class En_827 extends Activity implements View.OnFocusChangeListener, Adap
 			Toast.makeText(getApplicationContext(),"Please select ageTxt between " + String.valueOf(minAge) + " to " + String.valueOf(maxAge), Toast.LENGTH_SHORT).show();
 		}
 		// If the computed age is outside the age list, getPosition returns -1, and
-		// setSelection(-1) is passed to the spinner as is.
+		// the spinner keeps its age.
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
 	}
 	

@@ -1103,7 +1103,7 @@ public class En_830 extends Activity implements AdapterView.OnItemSelectedListen
 		// For an age outside the range, getPosition returns -1 and the age spinner selection is
 		// not moved to a valid age.
 		spinnerPos = adapterAge.getPosition(ageText);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 	private void CheckOrientation(){
 		// Locks the screen to its current orientation family while still allowing sensor flips, so

@@ -1144,7 +1144,7 @@ public class En_833 extends Activity implements
         }
         // An age outside the list gives position -1 from getPosition().
         spinnerPos = adapterAge.getPosition(age);
-        spinnerAge.setSelection(spinnerPos);
+        if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
     }
 
     private void CheckOrientation() {

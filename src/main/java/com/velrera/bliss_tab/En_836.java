@@ -1357,8 +1357,8 @@ View.OnTouchListener, View.OnClickListener, TextView.OnEditorActionListener{
 
 		String properAge = dateCalc.getCurrentAge(plan, getDateOfBirth());
 
-		// An out-of-range age only shows a message. The selection still goes to the age's
-		// position, and getPosition returns -1 when the age is not in the list.
+		// An out-of-range age only shows a message. The selection goes to the age's
+		// position only when getPosition finds the age in the list.
 		if (Integer.parseInt(properAge) < minAge
 				|| Integer.parseInt(properAge) > maxAge) {
 			Toast.makeText(getApplicationContext(),
@@ -1366,7 +1366,7 @@ View.OnTouchListener, View.OnClickListener, TextView.OnEditorActionListener{
 							+ String.valueOf(maxAge), Toast.LENGTH_SHORT).show();
 		}
 		spinnerPos = adapterAge.getPosition(properAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}	
 	private void CheckOrientation() {
 		// Locks the screen to the current orientation family, so rotation does not recreate the

@@ -1010,7 +1010,7 @@ public class En_837 extends Activity implements View.OnFocusChangeListener,
 		String strAge = dateCalc.getCurrentAge(plan, getDateOfBirth());
 
 		// An out-of-range age only shows a toast. getPosition then returns -1 for an age missing
-		// from arrAge, and that position is passed to setSelection.
+		// from arrAge, and the spinner keeps its age.
 		if (Integer.parseInt(strAge) < minAge
 				|| Integer.parseInt(strAge) > maxAge) {
 			Toast.makeText(
@@ -1021,7 +1021,7 @@ public class En_837 extends Activity implements View.OnFocusChangeListener,
 		}
 
 		spinnerPos = adapterAge.getPosition(strAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
 	}
 

@@ -1247,8 +1247,8 @@ View.OnTouchListener, View.OnClickListener, TextView.OnEditorActionListener {
 	private void getProperAge() {
 
 		String age = dateCalc.getCurrentAge(plan,getDateOfBirth());
-		// An out-of-range age only shows a message. The spinner is still moved, and getPosition
-		// returns -1 for an age not in the list.
+		// An out-of-range age only shows a message. getPosition returns -1 for an age not in the
+		// list, and the spinner then keeps its age.
 		if(Integer.parseInt(age) >= minAge && Integer.parseInt(age) <= maxAge){
 			// Do nothing..
 		}
@@ -1258,7 +1258,7 @@ View.OnTouchListener, View.OnClickListener, TextView.OnEditorActionListener {
 			
 		}
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 		
 	}
 

@@ -1201,7 +1201,7 @@ public class En_843 extends Activity implements OnFocusChangeListener,
 		// An age outside the range is not in the adapter, so getPosition returns -1. The toast
 		// above warns the user and the spinner keeps its current selection.
 		spinnerPos = adapterAge.getPosition(strAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	@Override

@@ -1291,7 +1291,7 @@ public class En_844 extends Activity implements View.OnFocusChangeListener,
 	private void getProperAge() {
 		String ageMine = dateCalc.getCurrentAge(plan, getDateOfBirth());
 
-		// An age outside the range only shows a warning. The selection below is still attempted.
+		// An age outside the range only shows a warning. The selection below follows listed ages.
 		if (Integer.parseInt(ageMine) < minAge
 				|| Integer.parseInt(ageMine) > maxAge) {
 			Toast.makeText(
@@ -1302,7 +1302,7 @@ public class En_844 extends Activity implements View.OnFocusChangeListener,
 		}
 		// getPosition returns -1 when the computed age is not in the age list.
 		spinnerPos = adapterAge.getPosition(ageMine);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	private void CheckOrientation() {

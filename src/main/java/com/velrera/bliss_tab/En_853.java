@@ -1217,7 +1217,7 @@ public class En_853 extends Activity implements View.OnFocusChangeListener,
 		}
 			int spinnerPosition = adapterAge.getPosition(age);
 			spinnerPos = spinnerPosition;
-			spinnerAge.setSelection(spinnerPosition);		
+			if (spinnerPosition >= 0) spinnerAge.setSelection(spinnerPosition);
 	}
 	
 	private  int getProperTerm(int age,int term){

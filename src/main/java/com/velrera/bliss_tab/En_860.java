@@ -1268,10 +1268,9 @@ public class En_860 extends Activity implements View.OnFocusChangeListener,
                     Toast.LENGTH_SHORT).show();
         }
         // If the computed age is outside minAge..maxAge, the adapter has no such entry and
-        // getPosition returns -1. The warning toast is shown, but the selection is still attempted
-        // with that position.
+        // getPosition returns -1. The warning toast is shown and the spinner keeps its age.
         spinnerPos = adapterAge.getPosition(age);
-        spinnerAge.setSelection(spinnerPos);
+        if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
     }
 

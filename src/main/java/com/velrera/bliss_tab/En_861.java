@@ -1245,13 +1245,13 @@ public class En_861 extends Activity implements View.OnFocusChangeListener,
 	
 	private void getProperAge(){
 		String currentAge = dateCalc.getCurrentAge(plan, getDateOfBirth());
-		// An out-of-range age only shows a warning. The spinner is still moved to the position of
-		// that age in the current list.
+		// An out-of-range age only shows a warning. The spinner is moved to that age when the
+		// current list holds it.
 		if((Integer.parseInt(currentAge)<minAge)||(Integer.parseInt(currentAge)>maxAge))
 			Toast.makeText(getApplicationContext(), "Please select ageTxt between " +
 					String.valueOf(minAge)+ " to " + String.valueOf(maxAge), Toast.LENGTH_SHORT).show();
 		spinnerPos=adapterAge.getPosition(currentAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 	
 	// Falls back to a 12 year term when age plus term would exceed 75.

@@ -1440,7 +1440,7 @@ View.OnClickListener, TextView.OnEditorActionListener {
 		private void getProperAge() {
 			String dob = getDateOfBirth();
 			String age = dateCalc.getCurrentAge(plan, dob);
-			// Out-of-range ages only show a message; the spinner is still set below.
+			// Out-of-range ages only show a message; the spinner is set below for a listed age.
 			if (Integer.parseInt(age) < minAge || Integer.parseInt(age) > maxAge) {
 				Toast.makeText(getApplicationContext(),"Please select ageTxt between "+String.valueOf(minAge)+" to "+String.valueOf(maxAge) , Toast.LENGTH_SHORT).show();
 			}
@@ -1448,7 +1448,7 @@ View.OnClickListener, TextView.OnEditorActionListener {
 			// getPosition returns -1 when the age is not in the list, so an out-of-range age does
 			// not map to a valid spinner row.
 			spinnerPos = adapterAge.getPosition(age);
-			spinnerAge.setSelection(spinnerPos);
+			if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 		}
 	
 		@Override

@@ -1293,14 +1293,14 @@ public void getpremium(String mode) {
 		    private void getProperAge()
 			{
 				String age = dateCalc.getCurrentAge(plan, getDateOfBirth());
-				// An age outside the range only shows a message. The spinner is still set to that
-				// age's position.
+				// An age outside the range only shows a message. The spinner is set to that
+				// age's position when it is listed.
 				if(Integer.parseInt(age) < minAge || Integer.parseInt(age) > maxAge)
 				{
 					Toast.makeText(getApplicationContext(),"Please select ageTxt between "+String.valueOf(minAge)+" to "+String.valueOf(maxAge),Toast.LENGTH_SHORT).show();
 				}
 				spinnerPos = adapterAge.getPosition(age);
-				spinnerAge.setSelection(spinnerPos);
+				if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 				
 			}
 

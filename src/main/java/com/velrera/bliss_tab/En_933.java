@@ -1143,7 +1143,7 @@ public class En_933 extends Activity implements View.OnFocusChangeListener, Adap
 
 		// An age outside the list gives position -1 from getPosition.
 		spinnerPos = adapterAge.getPosition(ageTxt);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	private void CheckOrientation() {

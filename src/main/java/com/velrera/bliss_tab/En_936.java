@@ -1451,7 +1451,7 @@ public class En_936 extends Activity implements View.OnFocusChangeListener, Adap
 		}
 
 		spinnerPos = adapterAge.getPosition(currentAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
 	}
 	

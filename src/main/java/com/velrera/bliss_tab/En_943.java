@@ -1297,9 +1297,9 @@ public class En_943 extends Activity implements View.OnFocusChangeListener,
 		}
 
 		// getPosition returns -1 when the age is outside arrAge. The toast above warns about this,
-		// but the selection is still attempted.
+		// and the spinner keeps its age.
 		spinnerPos = adapterAge.getPosition(dur);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
 	}
 

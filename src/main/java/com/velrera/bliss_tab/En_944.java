@@ -1173,7 +1173,7 @@ public class En_944 extends Activity implements View.OnFocusChangeListener,
 	/**
 	 * Derives the age from the entered date of birth and selects it in the age spinner. An
 	 * out-of-range age only shows a toast. adapterAge.getPosition returns -1 when the age is not
-	 * among the spinner items, and that value is then passed to setSelection.
+	 * among the spinner items, and the spinner then keeps its age.
 	 */
 	private void getProperAge() {
 		String defaultAge = dateCalc.getCurrentAge(plan, getDateOfBirth());
@@ -1187,7 +1187,7 @@ public class En_944 extends Activity implements View.OnFocusChangeListener,
 					Toast.LENGTH_SHORT).show();
 		}
 		spinnerPos = adapterAge.getPosition(defaultAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	/**

@@ -1452,7 +1452,7 @@ public class En_951 extends Activity implements View.OnFocusChangeListener, Adap
 		String userAge = dateCalc.getCurrentAge(plan, getDateOfBirth());
 
 		// An out-of-range age only shows a toast. getPosition returns -1 for an age not in the
-		// list, and setSelection(-1) is passed on unchanged.
+		// list, and the spinner then keeps its age.
 		if (Integer.parseInt(userAge) < minAge
 				|| Integer.parseInt(userAge) > maxAge) {
 
@@ -1466,7 +1466,7 @@ public class En_951 extends Activity implements View.OnFocusChangeListener, Adap
 		spinnerPos = adapterAge.getPosition(userAge);
 
 		// Picking the position from array which is fetched as age
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
 	}
 	

@@ -864,7 +864,7 @@ public class He_905 extends Activity implements
 		// If the computed age is outside the list, getPosition returns -1 after the toast is
 		// shown.
 		spinnerPos = adapterAge.getPosition(getCurrentAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 	
 	

@@ -1300,14 +1300,14 @@ public class Mb_820 extends Activity implements View.OnFocusChangeListener, Adap
 	private void getProperAge() {
 		String age = dateCalc.getCurrentAge(plan, getDateOfBirth());
 		// An out-of-range age only shows a message. getPosition then returns -1 for an age not in
-		// the list, and that value is passed to setSelection.
+		// the list, and the spinner keeps its age.
 		if (Integer.parseInt(age) < minAge || Integer.parseInt(age) > maxAge) {
 
 			Toast.makeText(getApplicationContext(), "Please select ageTxt between " + String.valueOf(minAge) + " to "
 					+ String.valueOf(maxAge), Toast.LENGTH_SHORT).show();
 		}
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	class MyTextWatcher implements TextWatcher {

@@ -1292,10 +1292,10 @@ public class Mb_821 extends Activity implements View.OnFocusChangeListener,
 					Toast.LENGTH_SHORT).show();
 
 		}
-		// An age outside the list gives position -1; the toast is shown but the selection is still
-		// set.
+		// An age outside the list gives position -1; the toast is shown and the spinner keeps its
+		// age.
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	@Override

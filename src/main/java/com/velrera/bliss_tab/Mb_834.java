@@ -1363,7 +1363,7 @@ public class Mb_834 extends Activity implements View.OnFocusChangeListener,
 		// set proper age as per plan D.O.B option
 		if (Integer.parseInt(age) >= minAge && Integer.parseInt(age) <= maxAge) {
 			spinnerPos = adapterAge.getPosition(age);
-			spinnerAge.setSelection(spinnerPos);
+			if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
 		} else {
 

@@ -1562,7 +1562,7 @@ private void validateSumAssured()
 
 		// The position is looked up by string; an age outside the list gives -1.
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
 	}
 	

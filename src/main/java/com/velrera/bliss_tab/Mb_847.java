@@ -1304,8 +1304,8 @@ public class Mb_847 extends Activity implements View.OnFocusChangeListener,
 
 	private void getProperAge() {
 		String currentAge = dateCalc.getCurrentAge(plan,getDateOfBirth());
-		// An out-of-range age only shows a warning. The selection is still attempted, and
-		// getPosition returns -1 for an age that is not in the list.
+		// An out-of-range age only shows a warning. getPosition returns -1 for an age that is not
+		// in the list, and the spinner then keeps its age.
 		if (Integer.parseInt(currentAge) < minAge
 				|| Integer.parseInt(currentAge) > maxAge) {
 			Toast.makeText(
@@ -1315,6 +1315,6 @@ public class Mb_847 extends Activity implements View.OnFocusChangeListener,
 					Toast.LENGTH_SHORT).show();
 		}
 		spinnerPos = adapterAge.getPosition(currentAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 }

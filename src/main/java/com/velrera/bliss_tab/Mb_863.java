@@ -1384,10 +1384,10 @@ public class Mb_863 extends Activity implements View.OnFocusChangeListener, Adap
 		}		
 		
 			// getPosition returns -1 if the computed age is not in the list; the toast above warns
-			// about that case but does not stop the selection.
+			// about that case and the spinner keeps its age.
 			spinnerPos = adapterAge.getPosition(age);					
 				
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 		}
 	private DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
 

@@ -1437,6 +1437,6 @@ public class Mb_864 extends Activity implements View.OnClickListener,
 
 		// set age into spinner
 		spinnerPos = adapterAge.getPosition(strAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 }

@@ -1891,7 +1891,7 @@ View.OnClickListener, TextView.OnEditorActionListener
 
 			// select the matching age in the age spinner
 			spinnerPos = adapterAge.getPosition(ageTxt);
-			spinnerAge.setSelection(spinnerPos);
+			if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
 		}
 

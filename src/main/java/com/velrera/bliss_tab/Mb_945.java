@@ -1436,7 +1436,7 @@ public class Mb_945 extends Activity implements View.OnFocusChangeListener,
 		}
 		// An age outside the list gives position -1 from getPosition.
 		spinnerPos = adapterAge.getPosition(newBDATE);
-		((Spinner) spinnerAge).setSelection(spinnerPos);
+		if (spinnerPos >= 0) ((Spinner) spinnerAge).setSelection(spinnerPos);
 	}
 
 }

@@ -1410,7 +1410,7 @@ public class Mb_947 extends Activity implements View.OnFocusChangeListener,
 		// getPosition returns -1 when the age is not in the list. That is why an out-of-range age
 		// is reported by the toast above.
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
 	}
 

@@ -1549,10 +1549,10 @@ public class Mb_948 extends Activity implements View.OnFocusChangeListener, Adap
                     "Please select ageTxt between " + String.valueOf(minAge) + " to " + String.valueOf(maxAge),
                     Toast.LENGTH_SHORT).show();
         }
-        // If the computed age is not in the spinner list getPosition returns -1, so the toast
-        // above is the only guard against an out-of-range age.
+        // If the computed age is not in the spinner list getPosition returns -1, the toast
+        // above warns and the spinner keeps its age.
         spinnerPos = adapterAge.getPosition(AgeStr);
-        spinnerAge.setSelection(spinnerPos);
+        if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
     }
 

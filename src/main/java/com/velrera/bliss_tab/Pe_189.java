@@ -793,10 +793,10 @@ public class Pe_189 extends Activity implements View.OnFocusChangeListener,
 			Toast.makeText(getApplicationContext(), "Please select ageTxt between "+String.valueOf(minAge)+" to "+String.valueOf(maxAge),Toast.LENGTH_SHORT).show();
 			 
 		}
-		// The spinner is moved even after the out-of-range toast. ArrayAdapter.getPosition returns
-		// -1 when the age is not in the list.
+		// ArrayAdapter.getPosition returns -1 when the age is not in the list, and the spinner then
+		// keeps its age.
 		spinnerPos = adapterAge.getPosition(tempAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 	
 

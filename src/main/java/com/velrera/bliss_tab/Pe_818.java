@@ -1496,7 +1496,7 @@ public class Pe_818 extends Activity implements View.OnFocusChangeListener,
 		// If the computed age is not in the list, getPosition returns -1 and the selection is not
 		// valid.
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 }

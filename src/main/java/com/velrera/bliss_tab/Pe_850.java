@@ -802,8 +802,8 @@ public class Pe_850 extends Activity implements View.OnFocusChangeListener, Adap
 	}
 
 	private void getProperAge() {
-		// The spinner is moved to the computed age even when a toast reports it out of range. In
-		// that case getPosition returns -1 for an age that is not in the list.
+		// A toast reports an out-of-range age. getPosition returns -1 for an age that is not in the
+		// list, and the spinner then keeps its age.
 		String currentAge = dateCalc.getCurrentAge(plan, getDateOfBirth());
 		if (Integer.parseInt(currentAge) < minAge
 				|| Integer.parseInt(currentAge) > maxAge) {
@@ -813,7 +813,7 @@ public class Pe_850 extends Activity implements View.OnFocusChangeListener, Adap
 					Toast.LENGTH_SHORT).show();
 		}
 		spinnerPos = adapterAge.getPosition(currentAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	public long getFinalPremium() {

@@ -772,7 +772,7 @@ public void getRates856(){
 		}
 		
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
 	}
 

@@ -1036,7 +1036,7 @@ public class Pe_857 extends Activity implements View.OnFocusChangeListener,
 
 		// getPosition returns -1 if the age is not in the current list.
 		spinnerPos = ((ArrayAdapter<String>) spinnerAge.getAdapter()).getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	public long getFinalPremium() {

@@ -890,9 +890,9 @@ public class Pe_858 extends Activity implements View.OnFocusChangeListener,
 		}
 
 		// If the computed age is out of range, getPosition returns -1 after the warning, and the
-		// spinner is still asked to select that position.
+		// spinner keeps its age.
 		this.spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	public long getFinalPremium() {

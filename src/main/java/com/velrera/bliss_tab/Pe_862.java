@@ -845,8 +845,7 @@ public class Pe_862 extends Activity implements View.OnFocusChangeListener,
 	};
 
 	/**
-	 * The spinner is moved to the computed age even when it is out of range. getPosition then
-	 * returns -1, so the selection may not change.
+	 * For an out-of-range age getPosition returns -1 and the selection does not change.
 	 */
 	private void getProperAge() {
 		String currAge = dateCalc.getCurrentAge(plan, this.getDateOfBirth());
@@ -859,7 +858,7 @@ public class Pe_862 extends Activity implements View.OnFocusChangeListener,
 					Toast.LENGTH_SHORT).show();
 		}
 		spinnerPos = adapterAge.getPosition(currAge);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	public long getFinalPremium() {

@@ -525,7 +525,7 @@ public class PlansCompareActivity extends Activity implements AdapterView.OnItem
         // ArrayAdapter.getPosition returns -1 when the age string is not one of the spinner items,
         // which happens for ages outside 0 to 65.
         spinnerPos = adapterAge.getPosition(yAge);
-        spinnerAge.setSelection(spinnerPos);
+        if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 	
 }

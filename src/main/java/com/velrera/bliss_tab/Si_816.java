@@ -1275,10 +1275,9 @@ public class Si_816 extends Activity implements View.OnFocusChangeListener, Adap
 					}
 					
 					// An out-of-range age is reported but not blocked. getPosition returns -1 for
-					// an age missing from the adapter, and that value is passed straight to
-					// setSelection.
+					// an age missing from the adapter, and the spinner then keeps its age.
 					spinnerPos=adapterAge.getPosition(currentAge);
-					spinnerAge.setSelection(spinnerPos);
+					if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 				}
 				@Override
 				public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {

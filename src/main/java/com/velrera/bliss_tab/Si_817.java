@@ -873,7 +873,7 @@ public class Si_817 extends Activity implements View.OnFocusChangeListener, Adap
 		if(Integer.parseInt(age)<minAge || Integer.parseInt(age)>maxAge)
 			Toast.makeText(getApplicationContext(),"Please select ageTxt between "+String.valueOf(minAge)+" to "+ String.valueOf(maxAge), Toast.LENGTH_SHORT).show();
 		spinnerPos =adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}	
 
 	// Shortens the term so that age plus term does not go past 75.

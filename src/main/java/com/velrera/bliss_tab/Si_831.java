@@ -903,8 +903,8 @@ AdapterView.OnItemSelectedListener, View.OnTouchListener, View.OnClickListener, 
 
 	private void getProperAge() {
 		String value = dateCalc.getCurrentAge(plan, getDateOfBirth());
-		// An out-of-range age only shows a toast. getPosition then returns -1, which is passed to
-		// setSelection, and the spinner keeps its previous age.
+		// An out-of-range age only shows a toast. getPosition then returns -1, and the spinner
+		// keeps its previous age.
 		if ( Integer.parseInt(value)< minAge || Integer.parseInt(value) > maxAge) {
 			Toast.makeText(
 					getApplicationContext(),
@@ -912,7 +912,7 @@ AdapterView.OnItemSelectedListener, View.OnTouchListener, View.OnClickListener, 
 					+ " to " + String.valueOf(maxAge), Toast.LENGTH_SHORT).show();
 		}
 		spinnerPos = adapterAge.getPosition(value);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 }

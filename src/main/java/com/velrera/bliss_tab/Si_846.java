@@ -1037,7 +1037,7 @@ public class Si_846 extends Activity implements View.OnFocusChangeListener,
 		// Changing the selection fires onItemSelected for the age spinner, which validates the age
 		// and rebuilds the term list.
 		spinnerPos = adapterAge.getPosition(proper_age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 		
 	}
 

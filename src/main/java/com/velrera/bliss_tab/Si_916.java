@@ -1011,10 +1011,10 @@ public class Si_916 extends Activity implements View.OnFocusChangeListener,
 							+ " to " + String.valueOf(maxAge),
 					Toast.LENGTH_SHORT).show();
 		}
-		// The age spinner is moved to the age derived from the chosen birth date, even when the
-		// toast has reported that the age is out of range.
+		// The age spinner is moved to the age derived from the chosen birth date when that age is
+		// listed.
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	// Maps any term onto one of the supported terms 9, 12 or 15.

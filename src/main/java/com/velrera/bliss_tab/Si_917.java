@@ -1128,7 +1128,7 @@ public class Si_917 extends Activity implements View.OnFocusChangeListener,
 		// selection is left as it was, after the toast.
 		spinnerPos = adapterAge.getPosition(sAge);
 
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	@Override

@@ -1177,8 +1177,8 @@ public class Sp_822 extends Activity implements
      */
     private void getProperAge() {
         String age = dateCalc.getCurrentAge(plan, getDateOfBirth());
-        // An out-of-range age only raises a toast; the spinner selection still runs. getPosition()
-        // returns -1 for an age not in the adapter, and parseInt throws when the age is not
+        // An out-of-range age only raises a toast. getPosition() returns -1 for an age not in
+        // the adapter, which leaves the selection as it was, and parseInt throws when the age is not
         // numeric.
         if (Integer.parseInt(age) < minAge || Integer.parseInt(age) > maxAge) {
             Toast.makeText(
@@ -1187,7 +1187,7 @@ public class Sp_822 extends Activity implements
                             + " to " + String.valueOf(maxAge) + "", 0).show();
         }
         spinnerPos = adapterAge.getPosition(age);
-        spinnerAge.setSelection(spinnerPos);
+        if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
     }
 
     // text watcher class

@@ -1177,7 +1177,7 @@ View.OnClickListener, TextView.OnEditorActionListener {
 		// getPosition returns -1 for an age that is not in the list, such as one outside the
 		// allowed range.
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 	}
 
 	class MyTextWatcher implements TextWatcher 

@@ -1021,14 +1021,14 @@ public class Sp_855 extends Activity implements View.OnFocusChangeListener, Adap
 	}
 	private void getProperAge() {
 		String age = dateCalc.getCurrentAge(plan, getDateOfBirth());
-		// An out-of-range age shows a warning, but the selection is still attempted. getPosition
-		// returns -1 for an age not in arrAge, and parseInt throws if the returned age is not
+		// An out-of-range age shows a warning. getPosition returns -1 for an age not in arrAge,
+		// which leaves the selection as it was, and parseInt throws if the returned age is not
 		// numeric.
 		if(Integer.parseInt(age)<minAge || Integer.parseInt(age)>maxAge){
 			Toast.makeText(getApplicationContext(),"Please select ageTxt between " + String.valueOf(minAge) + " to " +String.valueOf(maxAge), Toast.LENGTH_SHORT).show();
 		}
 		spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 		
 	}
 

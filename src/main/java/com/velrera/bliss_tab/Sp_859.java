@@ -949,9 +949,9 @@ public class Sp_859 extends Activity implements View.OnFocusChangeListener,Adapt
 
 	
 		// The computed age string must match an entry of arrAge exactly; if it is out of range
-		// getPosition returns -1 and setSelection(-1) leaves the age spinner where it was, so only
-		// the toast above signals the problem.
+		// getPosition returns -1 and the age spinner is left where it was, so only the toast above
+		// signals the problem.
 		this.spinnerPos = adapterAge.getPosition(age);
-		spinnerAge.setSelection(this.spinnerPos);
+		if (this.spinnerPos >= 0) spinnerAge.setSelection(this.spinnerPos);
 	}
 }

@@ -407,7 +407,7 @@ public class Ulip_835 extends Activity implements
     		// If the computed age is not in the list, getPosition returns -1 and the spinner
     		// selection is not changed.
     		spinnerPos = adapterAge.getPosition(currentAge);
-    		spinnerAge.setSelection(spinnerPos);
+    		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
     	}
 	/**

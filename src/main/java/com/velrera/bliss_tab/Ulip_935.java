@@ -1016,7 +1016,7 @@ public void getpremium(String mode)
 		}
 		// An age outside the list gives position -1.
 		spinnerPos=adapterAge.getPosition(Age);
-		spinnerAge.setSelection(spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos);
 
 	}
 
