@@ -166,7 +166,9 @@ public class Ci_102 extends Activity implements
         Bundle b = new Bundle();
         planModel.setPpt(getPpt());
         validateSumAssured();
-        oldSumAssured = getSumAssured();
+        if (planModel.isSAValidated()) {
+            oldSumAssured = getSumAssured();
+        }
         // The calculator is reset before and after the run so earlier results are not carried into
         // the totals.
         premiumCalculator.resetPremiumCalculator();

@@ -231,7 +231,9 @@ public class Ci_159 extends Activity implements View.OnClickListener,
 		Bundle bun = new Bundle();
 		planModel.setPpt(getPpt());
 		validateSumAssured();
-		oldSumAssured = getSumAssured();
+		if (planModel.isSAValidated()) {
+			oldSumAssured = getSumAssured();
+		}
 		premiumCalculator.resetPremiumCalculator();
 		getpremium(getMode());
 		// The rider arrays are read by index: 0 yearly, 1 half yearly, 2 quarterly, 3 monthly, 4

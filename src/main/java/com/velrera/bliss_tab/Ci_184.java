@@ -202,7 +202,9 @@ public class Ci_184 extends Activity implements View.OnFocusChangeListener, Adap
 		
 		
 		validateSumAssured();
-		oldSumAssured = getSumAssured();
+		if (planModel.isSAValidated()) {
+			oldSumAssured = getSumAssured();
+		}
 		premiumCalculator.resetPremiumCalculator();
 		getpremium(getMode());
 		// The PWB call gets the stored premium for every mode, but only the selected mode was just
