@@ -133,8 +133,8 @@ public class LateFeeCalc {
 
 		int cntr=0;
 
-		// Each pass charges one instalment and then moves the due date forward by hd months, until
-		// the due date passes the calculation date.
+		// Each pass charges one instalment and then moves the due date forward by hd months,
+		// counted from the first due date, until the due date passes the calculation date.
 		while ( caldate_val.getTime() > fup_date.getTime() ||(a_d2.equals(a_d1))){
 
 		if (fup_date.getTime() < stringToDate(FupForSTUpdate).getTime())
@@ -186,7 +186,7 @@ public class LateFeeCalc {
 
 		}
 		sFinalAmt=sFinalAmt+FinalAmt;
-		a_d1 = dateadd("m" , (int)hd , a_d1);
+		a_d1 = dateadd("m" , (int)(hd * cntr) , fupdate_);
 		fup_date = stringToDate(a_d1);
 		} //while ends here
 
@@ -220,7 +220,7 @@ public class LateFeeCalc {
 		}else
 			total = Math.round((cntr*PrmAmount) + latefee);
 		double da=this.prd;
-		String date_add = dateadd("m" , (int)(hd * -1) ,a_d1);
+		String date_add = dateadd("m" , (int)(hd * (cntr - 1)) , fupdate_);
 
 		// Steps the calculation date forward one day at a time until the counted period grows,
 		// which gives the last day the same amount holds.
