@@ -274,6 +274,7 @@ public class Late_fee extends Activity implements View.OnFocusChangeListener, Ad
 			}catch(Exception e)
 			{
 				e.printStackTrace();
+				showAlert("Please Enter Correct Values!");
 			}
 		}
 		else if(v.getId() == datePicker1.getId())
