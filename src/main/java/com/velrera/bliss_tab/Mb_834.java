@@ -792,6 +792,8 @@ public class Mb_834 extends Activity implements View.OnFocusChangeListener,
 					String.valueOf(getAge()));
 			if (!medicalStr.isEmpty()) {
 				medicalStr = medByProp_str + "For Child: " + medicalStr;
+			} else if (!medByProp_str.isEmpty()) {
+				medicalStr = medByProp_str;
 			} else {
 				medicalStr = "N/A";
 			}
