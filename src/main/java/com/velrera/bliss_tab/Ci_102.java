@@ -158,10 +158,17 @@ public class Ci_102 extends Activity implements
 
     /**
      * Builds the bundle for Presentation_Activity. The PPT and sum assured are validated before
-     * premiums are computed. The premium fields are zeroed only after a successful launch, so a
-     * rejected attempt keeps the previous values in memory.
+     * premiums are computed. The premium fields are zeroed at the start of each run and
+     * after a successful launch.
      */
     private void Calculate() {
+        // A refused run leaves no premium behind for the next one.
+        yearly_pre = 0;
+        halfyearly_pre = 0;
+        quarterly_pre = 0;
+        monthly_pre = 0;
+        sss_pre = 0;
+        single_pre = 0;
         Intent intent = new Intent(getBaseContext(), Presentation_Activity.class);
         Bundle b = new Bundle();
         planModel.setPpt(getPpt());

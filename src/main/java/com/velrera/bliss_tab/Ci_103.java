@@ -198,6 +198,12 @@ public class Ci_103 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		this.yearly_pre = 0;
+		this.halfyearly_pre = 0;
+		this.quarterly_pre = 0;
+		this.monthly_pre = 0;
+		this.sss_pre = 0;
 		this.validator.validateSum(this.getSumAssured());
 		this.planModel.setSumDAB(this.getDABSum());
 		this.planModel.setSumTR(this.getTRSum());

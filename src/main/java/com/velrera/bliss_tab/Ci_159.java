@@ -227,6 +227,13 @@ public class Ci_159 extends Activity implements View.OnClickListener,
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
+		single_pre = 0;
 		Intent i = new Intent(getBaseContext(), Sb_presentation.class);
 		Bundle bun = new Bundle();
 		planModel.setPpt(getPpt());

@@ -204,6 +204,13 @@ public class Ci_168 extends Activity implements
 	 * because the calculator reads them from the model.
 	 */
 	private void Calculate(){
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
+		single_pre = 0;
 		Intent intent = new Intent(getBaseContext(), Sb_presentation.class);
 		Bundle extras = new Bundle();
 		

@@ -196,6 +196,12 @@ double pwbprem[] = new double[7];
     }
 
     private void Calculate() {
+        // A refused run leaves no premium behind for the next one.
+        yearly_pre=0;
+        halfyearly_pre=0;
+        quarterly_pre=0;
+        monthly_pre=0;
+        sss_pre=0;
 
         Intent presenation = new Intent(getBaseContext(), Presentation_Activity.class);
         Bundle send = new Bundle();

@@ -232,6 +232,12 @@ public class Ci_832 extends Activity implements View.OnFocusChangeListener,     
        
     }
     private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre=0;
+		halfyearly_pre=0;
+		quarterly_pre=0;
+		monthly_pre=0;
+		sss_pre=0;
 
     	
 		Intent bnd = new Intent(getBaseContext(), Sb_presentation.class);

@@ -203,6 +203,12 @@ public class Ci_90 extends Activity implements View.OnFocusChangeListener,Adapte
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre=0;
+		quarterly_pre=0;
+		monthly_pre=0;
+		sss_pre=0;
 
 		Intent k = new Intent(getBaseContext(), Presentation_Activity.class);
 		Bundle b = new Bundle();

@@ -357,6 +357,9 @@ public class Ci_932 extends Activity implements View.OnFocusChangeListener, Adap
 	 * This method will call the Sb_presentation activity passing the required values
 	 */
 	private void Calculate(){
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre=0; quarterly_pre=0; halfyearly_pre=0; monthly_pre=0; basic_prem=0;
+		sss_pre=0;
 		Intent intent = new Intent(getBaseContext(), Sb_presentation.class);
 		Bundle plan = new Bundle();
 		

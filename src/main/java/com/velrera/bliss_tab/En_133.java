@@ -235,6 +235,12 @@ View.OnClickListener, TextView.OnEditorActionListener{
 	// ===========================================================
 	private void Calculate()
 	{
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 		Intent i = new Intent(getBaseContext(), Presentation_Activity.class);
 		Bundle b = new Bundle();
 

@@ -274,6 +274,12 @@ public class En_14 extends Activity implements View.OnFocusChangeListener, Adapt
 
 	private void Calculate()	
 	{
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre=0;
+		halfyearly_pre=0;
+		quarterly_pre=0;
+		monthly_pre=0;
+		sss_pre=0;
 		Intent i = new Intent(getBaseContext(), Presentation_Activity.class);
 		Bundle b = new Bundle();
 		// The rider sums are copied into planModel before any premium is worked out, because the

@@ -173,6 +173,12 @@ public class En_149 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 
 		Intent myIntent1 = new Intent(getBaseContext(),
 				Presentation_Activity.class);

@@ -246,6 +246,13 @@ public class En_48 extends Activity implements View.OnFocusChangeListener,
 	 * only when the sum assured and age are valid and non-zero; otherwise a toast is shown.
 	 */
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre=0;
+		halfyearly_pre=0;
+		quarterly_pre=0;
+		monthly_pre=0;
+		sss_pre=0;
+		single_pre=0;
 		
 
 		Intent loPresentationInt = new Intent(

@@ -207,6 +207,13 @@ View.OnTouchListener,View.OnClickListener, TextView.OnEditorActionListener{
 	 * over another mode's old premium.
 	 */
 	private void Calculate(){
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre=0;
+		halfyearly_pre=0;
+		quarterly_pre=0;
+		monthly_pre=0;
+		sss_pre=0;
+		single_pre=0;
 		Intent inte =new Intent(getBaseContext(),	Presentation_Activity.class);
 		Bundle bundle;
 		bundle=new Bundle();

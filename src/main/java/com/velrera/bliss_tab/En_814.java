@@ -363,6 +363,8 @@ public class En_814 extends Activity implements OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = halfyearly_pre = quarterly_pre = monthly_pre = sss_pre = 0;
 		Intent intent_activity = new Intent(getBaseContext(),
 				Presentation_Activity.class);
 		Bundle bundle = new Bundle();

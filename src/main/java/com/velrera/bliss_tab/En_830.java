@@ -259,6 +259,12 @@ public class En_830 extends Activity implements AdapterView.OnItemSelectedListen
      * reads the model and not the widgets.
      */
     private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 		Intent intent = new Intent(getBaseContext(), Presentation_Activity.class);
 	    Bundle b = new Bundle();
 	    // Add your data to bundle

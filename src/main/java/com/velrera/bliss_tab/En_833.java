@@ -279,6 +279,12 @@ public class En_833 extends Activity implements
     }
 
     private void Calculate() {
+        // A refused run leaves no premium behind for the next one.
+        yearly_pre = 0;
+        halfyearly_pre = 0;
+        quarterly_pre = 0;
+        monthly_pre = 0;
+        sss_pre = 0;
         Intent presentation_activity = new Intent(getBaseContext(), Presentation_Activity.class);
         Bundle bundle = new Bundle();
 

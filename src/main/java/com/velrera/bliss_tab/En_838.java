@@ -288,6 +288,12 @@ View.OnTouchListener, View.OnClickListener, TextView.OnEditorActionListener {
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 		Intent intent = new Intent(getBaseContext(), Presentation_Activity.class);
 		Bundle bundle = new Bundle();
 		// Validation runs first so the isSAValidated and isAgeValidated checks below see the

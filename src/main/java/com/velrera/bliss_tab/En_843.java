@@ -299,6 +299,12 @@ public class En_843 extends Activity implements OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		this.yearly_pre = 0;
+		this.halfyearly_pre = 0;
+		this.quarterly_pre = 0;
+		this.monthly_pre = 0;
+		this.sss_pre = 0;
 		Intent intent = new Intent(getBaseContext(),
 				Presentation_Activity.class);
 		Bundle bundle = new Bundle();

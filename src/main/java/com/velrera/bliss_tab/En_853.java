@@ -295,6 +295,9 @@ public class En_853 extends Activity implements View.OnFocusChangeListener,
 	}
 	
 	private void Calculate(){
+		// A refused run leaves no premium behind for the next one.
+		single_pre = 0;
+		yearly_pre = 0;halfyearly_pre = 0;quarterly_pre = 0;monthly_pre = 0;sss_pre = 0;
 
 		/*Pass Values to Presentation Page*/
 		Bundle bun = new Bundle();

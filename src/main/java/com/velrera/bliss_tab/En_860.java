@@ -275,6 +275,8 @@ public class En_860 extends Activity implements View.OnFocusChangeListener,
     }
 
     private void Calculate() {
+        // A refused run leaves no premium behind for the next one.
+        yearly_pre = halfyearly_pre = quarterly_pre = monthly_pre = sss_pre = 0;
         Intent intent = new Intent(getBaseContext(), Presentation_Activity.class);
         Bundle bundle = new Bundle();
         validator.validateSum(getSumAssured());

@@ -250,6 +250,13 @@ public class En_861 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		single_pre=0;
+		yearly_pre=0;
+		half_yearly_pre=0;
+		quaterly_pre=0;
+		monthly_pre=0;
+		sss_pre=0;
 		Bundle basket = new Bundle();
 		planModel.setSumAssured(getSumAssured());
 		planModel.setAgeExtra(getExtraAge());

@@ -180,6 +180,12 @@ public class En_88 extends Activity implements View.OnFocusChangeListener,
 
 	
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre=0;
+		halfyearly_pre=0;
+		quarterly_pre=0;
+		monthly_pre=0;
+		sss_pre=0;
 		validator.validateSum(getSumAssured());
 		planModel.setSumDAB(getDABSum());
 		planModel.setSumTR(getTRSum());

@@ -203,6 +203,12 @@ public class En_89 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 		// Here activity calls the presentation activity and passes the user
 		// inputs and output values through bundle object.
 

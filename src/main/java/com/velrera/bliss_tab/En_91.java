@@ -200,6 +200,12 @@ public class En_91 extends Activity implements View.OnFocusChangeListener,
 
 	// button click
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 		// Runs the whole calculation and opens the presentation screen only when sum assured and
 		// age have both passed validation.
 		Intent i = new Intent(getBaseContext(), Presentation_Activity.class);

@@ -317,6 +317,8 @@ private void addListeners()//add the listeners to the widgets===================
  }
  /*=======================================Take Form Variables======================================*/
 private void Calculate() {//this function activity has action from spinner DoB, name etc
+	// A refused run leaves no premium behind for the next one.
+	yearly_pre = halfyearly_pre = quarterly_pre = monthly_pre = sss_pre = 0;
 	
 	Intent iKarta = new Intent(getBaseContext(), Presentation_Activity.class);//navigation to next activity
 	Bundle basket = new Bundle();//intent is used and bundle too

@@ -272,6 +272,12 @@ public class En_933 extends Activity implements View.OnFocusChangeListener, Adap
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 		Intent screen = new Intent(getBaseContext(), Presentation_Activity.class);
 		Bundle bundle = new Bundle();
 

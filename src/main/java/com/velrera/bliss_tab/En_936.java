@@ -413,6 +413,12 @@ public class En_936 extends Activity implements View.OnFocusChangeListener, Adap
 	 * toast when inputs are rejected.
 	 */
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 		Intent intent = new Intent(getBaseContext(),
 				Presentation_Activity.class);
 		Bundle b = new Bundle();

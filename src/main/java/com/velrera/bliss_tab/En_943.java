@@ -333,6 +333,12 @@ public class En_943 extends Activity implements View.OnFocusChangeListener,
 
 	// Call the Next Activity
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 
 		Intent intent = new Intent(getBaseContext(),
 				Presentation_Activity.class);

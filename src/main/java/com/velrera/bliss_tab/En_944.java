@@ -348,6 +348,12 @@ public class En_944 extends Activity implements View.OnFocusChangeListener,
 	 * reused by the next calculation.
 	 */
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 		Intent result = new Intent(getBaseContext(),
 				Presentation_Activity.class);
 		Bundle b = new Bundle();

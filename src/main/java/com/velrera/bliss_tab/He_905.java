@@ -245,6 +245,9 @@ public class He_905 extends Activity implements
 	
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
 
 		Intent i = new Intent(getBaseContext(), He905_Presentation_Activity.class);
 		Bundle b = new Bundle();

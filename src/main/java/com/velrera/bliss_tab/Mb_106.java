@@ -187,6 +187,8 @@ public class Mb_106 extends Activity implements
 
 	private void Calculate()
 	{
+		// A refused run leaves no premium behind for the next one.
+		this.yearly_pre=0;this.halfyearly_pre=0;this.quarterly_pre=0;this.monthly_pre=0;this.sss_pre=0;
 		
 		Intent i = new Intent(getBaseContext(), Sb_presentation.class);
 		Bundle b = new Bundle();

@@ -199,6 +199,12 @@ public class Mb_107 extends Activity implements View.OnFocusChangeListener,
 	 * shown when SA or age is not validated, or when age or sum is 0.
 	 */
 	private void Calculate(){ //called on click on back button
+		// A refused run leaves no premium behind for the next one.
+		this.yearly_pre=0;
+		this.halfyearly_pre=0;
+		this.quarterly_pre=0;
+		this.monthly_pre=0;
+		this.sss_pre=0;
 
 		Intent in=new Intent(getBaseContext(),Sb_presentation.class);
 		Bundle b = new Bundle();

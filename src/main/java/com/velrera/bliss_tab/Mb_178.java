@@ -182,6 +182,8 @@ public class Mb_178  extends Activity implements View.OnFocusChangeListener, Ada
 	 * fails, no premium is reset and no screen is started.
 	 */
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre=0;halfyearly_pre=0;quarterly_pre=0;monthly_pre=0;sss_pre=0;single_pre=0;
 		Intent sb_Activity=new Intent (getBaseContext(),Sb_presentation.class);
 		Bundle b = new Bundle();
 		

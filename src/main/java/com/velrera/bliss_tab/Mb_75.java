@@ -192,6 +192,12 @@ public class Mb_75 extends Activity implements View.OnFocusChangeListener,
 	 * fields.
 	 */
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 		Intent myIntent = new Intent(getBaseContext(), Sb_presentation.class);
 		Bundle b = new Bundle();
 

@@ -329,6 +329,12 @@ public class Mb_820 extends Activity implements View.OnFocusChangeListener, Adap
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 
 		Intent obj = new Intent(getBaseContext(), Sb_presentation.class);
 		Bundle bundle = new Bundle();

@@ -282,9 +282,16 @@ public class Mb_821 extends Activity implements View.OnFocusChangeListener,
 
 	/**
 	 * Collects the form into planModel, computes premium and survival benefits and opens the
-	 * presentation screen; the premium fields are cleared only after a successful launch.
+	 * presentation screen; the premium fields are cleared at the start of each run and after a
+	 * successful launch.
 	 */
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 
 		Intent intent = new Intent(getBaseContext(), Sb_presentation.class);
 		Bundle bundle = new Bundle();

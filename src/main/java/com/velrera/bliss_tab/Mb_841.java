@@ -299,6 +299,12 @@ public class Mb_841 extends Activity implements View.OnFocusChangeListener,Adapt
 	// calculate button
 	private void Calculate() 
 	{
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 		Intent intent = new Intent(getBaseContext(),Sb_presentation.class);
 		Bundle bundle = new Bundle();
 

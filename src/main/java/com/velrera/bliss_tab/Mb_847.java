@@ -299,6 +299,12 @@ public class Mb_847 extends Activity implements View.OnFocusChangeListener,
 	 * Starts the new activity with calculated values
 	 */
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre=0;
+		halfyearly_pre=0;
+		quarterly_pre=0;
+		monthly_pre=0;
+		sss_pre=0;
 		Intent in = new Intent(getBaseContext(), Sb_presentation.class);
 		Bundle b = new Bundle();
 

@@ -326,6 +326,12 @@ public class Mb_863 extends Activity implements View.OnFocusChangeListener, Adap
 		
 	
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 		// next screen
 		Intent next = new Intent(getBaseContext(), Sb_presentation.class);
 		Bundle b1 = new Bundle();

@@ -330,6 +330,13 @@ public class Mb_864 extends Activity implements View.OnClickListener,
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
+		single_pre = 0;
 
 		Intent intent = new Intent(getBaseContext(), Sb_presentation.class);
 		Bundle b = new Bundle();

@@ -341,6 +341,12 @@ public class Mb_920 extends Activity implements View.OnFocusChangeListener, Adap
 	 * is sent, so a stale premium from an earlier mode cannot leak into the next result.
 	 */
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre=0;
+		halfyearly_pre=0;
+		quarterly_pre=0;
+		monthly_pre=0;
+		sss_pre=0;
 				
 		Intent nextPage = new Intent(getBaseContext(),Sb_presentation.class);
 		final Bundle bundlePlan = new Bundle();

@@ -347,6 +347,12 @@ public class Mb_921 extends Activity implements View.OnFocusChangeListener,
 	// //////////////////////////////////////////////////Calculate
 	// Premium/////////////////////////////////////////
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		this.yearly_pre = 0;
+		this.halfyearly_pre = 0;
+		this.quarterly_pre = 0;
+		this.monthly_pre = 0;
+		this.sss_pre = 0;
 		Intent it = new Intent(Mb_921.this.getBaseContext(),
 				Sb_presentation.class);
 		Bundle b = new Bundle();

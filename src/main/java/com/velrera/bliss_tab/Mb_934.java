@@ -322,6 +322,12 @@ View.OnClickListener, TextView.OnEditorActionListener
 	 * This methods calculates all values and send to next activity
 	 */
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 
 		Intent intent = new Intent(getBaseContext(), Sb_presentation.class);
 		Bundle bundle = new Bundle();

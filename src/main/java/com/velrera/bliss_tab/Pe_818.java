@@ -265,6 +265,8 @@ public class Pe_818 extends Activity implements View.OnFocusChangeListener,
 	 * 
 	 * */
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = halfyearly_pre = quarterly_pre = monthly_pre = sss_pre=0;
 		Intent plan_metadata = new Intent(getBaseContext(),
 				Pension_presentation.class);
 		Bundle bundle = new Bundle();

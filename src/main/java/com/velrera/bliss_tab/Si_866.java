@@ -250,6 +250,10 @@ public class Si_866 extends Activity implements View.OnFocusChangeListener, Adap
 	}
 	private void Calculate()
 	{
+		// A refused run leaves no premium behind for the next one.
+		this.single_pre = 0;this.yearly_pre=0;
+		this.halfyearly_pre=0;this.quarterly_pre=0;
+		this.monthly_pre=0; sss_pre=0;
 		Bundle b1 = new Bundle();
 		planModel.setSumAssured(getSumAssured());
 		planModel.setAgeExtra(getExtraAge());

@@ -166,6 +166,12 @@ public class Sp_164 extends Activity implements View.OnFocusChangeListener, Adap
 	 */
 	private void Calculate()
 	{	
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre=0;
+		halfyearly_pre=0;
+		quarterly_pre=0;
+		monthly_pre=0;
+		sss_pre=0;
 		Intent presentation = new Intent(getBaseContext(), Presentation_Activity.class);
 		Bundle bun=new Bundle();
 		validator.validateSum(getSumAssured());

@@ -191,6 +191,12 @@ public class Sp_165 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre=0;
+		halfyearly_pre=0;
+		quarterly_pre=0;
+		monthly_pre=0;
+		sss_pre=0;
 		Intent i = new Intent(this.getBaseContext(),Presentation_Activity.class);
 		Bundle b = new Bundle();
 		// Calcprem must run before getpremium, because getPremiumByMode reads the NetPrem fields

@@ -242,6 +242,12 @@ public class Sp_167 extends Activity implements OnFocusChangeListener, OnItemSel
 	}
 
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
 		Intent myIntent = new Intent(getBaseContext(), Presentation_Activity.class);
 
 		Bundle bun = new Bundle();
@@ -260,8 +266,8 @@ public class Sp_167 extends Activity implements OnFocusChangeListener, OnItemSel
 		getpremium(getMode());
 
 		// The rider sums are pushed into the model and the premiums computed before this check, so
-		// the premium fields are set even when the inputs are rejected; they are cleared only
-		// after a successful start.
+		// the premium fields are set even when the inputs are rejected; the next run starts by
+		// clearing them.
 		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated()
 				&& planModel.isTRValidated() && planModel.isCIRValidated() && getAge() != 0 && getSumAssured() != 0) {
 

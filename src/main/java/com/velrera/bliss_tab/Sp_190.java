@@ -211,6 +211,13 @@ public class Sp_190 extends Activity implements View.OnFocusChangeListener,
     ///////// ON CLICK CREAT INTENT ////////////////////////////////////
 
     private void Calculate() {
+	// A refused run leaves no premium behind for the next one.
+	yearly_pre = 0;
+	halfyearly_pre = 0;
+	quarterly_pre = 0;
+	monthly_pre = 0;
+	sss_pre = 0;
+	single_pre = 0;
 
 	final Intent intent = new Intent(getBaseContext(),
 		Presentation_Activity.class);

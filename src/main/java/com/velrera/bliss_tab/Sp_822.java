@@ -312,6 +312,12 @@ public class Sp_822 extends Activity implements
      * Passes the arguments required for the presentation
      */
     private void Calculate() {
+        // A refused run leaves no premium behind for the next one.
+        yearly_pre = 0;
+        halfyearly_pre = 0;
+        quarterly_pre = 0;
+        monthly_pre = 0;
+        sss_pre = 0;
         Intent intent = new Intent(getBaseContext(), Presentation_Activity.class);
         Bundle bundle = new Bundle();
         validator.validateSum(getSumAssured());

@@ -297,6 +297,8 @@ public class Sp_855 extends Activity implements View.OnFocusChangeListener, Adap
 	 * Long sums are cast to int for the bundle, so values above Integer.MAX_VALUE wrap.
 	 */
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = halfyearly_pre = quarterly_pre = monthly_pre = sss_pre = single_pre = 0;
 		Intent next = new Intent(getBaseContext(), Presentation_Activity.class);
 		Bundle bundle = new Bundle();
 

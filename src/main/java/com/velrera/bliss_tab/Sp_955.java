@@ -329,6 +329,13 @@ public class Sp_955 extends Activity implements View.OnFocusChangeListener,
 	 * only when the sum and age have passed validation and both are non-zero.
 	 */
 	private void Calculate() {
+		// A refused run leaves no premium behind for the next one.
+		yearly_pre = 0;
+		halfyearly_pre = 0;
+		quarterly_pre = 0;
+		monthly_pre = 0;
+		sss_pre = 0;
+		single_pre = 0;
 		Intent intent = new Intent(getBaseContext(), Presentation_Activity.class);
 		Bundle bundle = new Bundle();
 		planModel.setPpt(getPpt());

@@ -230,6 +230,12 @@ OnTouchListener, OnClickListener, OnEditorActionListener{
 
 		private void Calculate()
 		{
+			// A refused run leaves no premium behind for the next one.
+			yearly_pre = 0;
+			halfyearly_pre = 0;
+			quarterly_pre = 0;
+			monthly_pre = 0;
+			sss_pre = 0;
 			// Intent for presentation screen
 			Intent i = new Intent(getBaseContext(), Presentation_Activity.class);
 			
