@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules the plan screens rest on: age from a date of birth, and the sum assured limits. */
+/** Rules the plan screens rest on: age from a date of birth, the sum assured limits and the maturity tiers. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	private static final String PATH = "/data/data/com.velrera.bliss_tab/databases/";
@@ -73,5 +73,12 @@ public class RulesTest {
 
 		validator(plan(828)).validateSumAssured(2000000);
 		assertEquals("Invalid Sum Assured value.Maximum Sum Assured is 1500000.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void maturityOf813AtTheTopOfItsMiddleTier() {
+		// sums over 150000 up to 400000 add 3.5 per cent
+		assertEquals(414000, new GetMaturity(RuntimeEnvironment.getApplication(), PATH)
+				.maturitycalc("813", 400000, 30, 20, "Single", 0, 0, 1, 0, 0), 0);
 	}
 }

@@ -40,4 +40,11 @@ public class ElsalioCalcTest {
 		assertEquals("Back-dating allowed only in Single mode", new BackDateInt_Cal()
 				.backdatecalculate("01/01/1990", "01/04/2024", "20/07/2024", "1000", "816", "Yearly"));
 	}
+
+	@Test
+	public void dueDatesFromThe31stStayOnTheMonthsEnd() {
+		// due 31/01, 28/02, 31/03: two instalments fall due by 30/03
+		String rs = new BackDateInt_Cal().backdatecalculate("01/01/1990", "31/01/2025", "30/03/2025", "1000", "814", "Monthly");
+		assertTrue(rs, rs.contains("No Of Premiums - 2"));
+	}
 }

@@ -40,7 +40,7 @@ public class CalculatorsTest {
 			// 100000 * (1 + 1/1.1)
 			{ Hlv.class, new Object[] { R.id.page_spinner, "58", R.id.rage_spinner, "60",
 					R.id.family_exp_eTxt, "100000", R.id.int_rate_seekBar, 40 },
-				new String[] { "Human Life Value is Rs.190909." }, R.id.family_exp_eTxt, "", wrong },
+				new String[] { "Human Life Value is Rs.190909.", "riskcover is not sufficient" }, R.id.family_exp_eTxt, "", wrong },
 			// 100000 * 1.1^2, for 2 pension years
 			{ Rna.class, new Object[] { R.id.page_spinner, "58", R.id.rage_spinner, "60",
 					R.id.inflation_seekBar, 40, R.id.int_rate_seekBar, 40, R.id.pension_yr_eTxt, "1",

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Plan screens from their form on: modes, commission, sharing the presentation, plan info and plan details. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,47 @@ public class PlanFlowTest {
 		select(form, R.id.pwb_cir_spinner, "YES");
 		String with = text(press("500000"), R.id.yearly_txtV);
 		assertTrue(rupees(with) > rupees(without));
+	}
+
+	@Test
+	public void aBirthDateOutsideTheAgesLeavesTheAgeAsItWas() {
+		openForm(En_814.class);
+		select(form, R.id.age_spinner, "30");
+		select(form, R.id.term_spinner, "21");
+		form.findViewById(R.id.datePic).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(1940, 0, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		enter("500000");
+		assertEquals("30", ((Spinner) form.findViewById(R.id.age_spinner)).getSelectedItem());
+		assertEquals("Please select ageTxt between 8 to 55", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void loyaltyOnALargeSumIsNotWrappedAround() {
+		// Mb_841's 24-year loyalty rate is 450 per thousand
+		assertEquals(2250000, presentation(Mb_841.class, "30", "24", "5000000", "Yearly").getIntent().getIntExtra("fab", 0));
+	}
+
+	@Test
+	public void aSinglePremiumPresentationIsShared() {
+		Activity shown = presentation(Mb_864.class, "30", "20", "500000", "Single");
+		shown.findViewById(R.id.sms_button).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(shown).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void mb179TotalReturnIsTheSameWhateverTheMode() {
+		assertEquals(totalReturn(Mb_179.class, "Yearly"), totalReturn(Mb_179.class, "Monthly"));
+	}
+
+	private String totalReturn(Class<? extends Activity> screen, String mode) {
+		openForm(screen);
+		select(form, R.id.age_spinner, "30");
+		select(form, R.id.term_spinner, "20");
+		select(form, R.id.mode_spinner, mode);
+		select(form, R.id.c_return, "YES");
+		return press("500000").getIntent().getStringExtra("totalreturn");
 	}
 
 	private static int rupees(String line) {
@@ -201,6 +246,12 @@ public class PlanFlowTest {
 
 	/** Enters the sum in the open form and presses Calculate: the presentation it opens. */
 	private Activity press(String sumText) {
+		enter(sumText);
+		return open(shadowOf(form).getNextStartedActivity());
+	}
+
+	/** Enters the sum in the open form and presses Calculate. */
+	private void enter(String sumText) {
 		EditText sum = (EditText) form.findViewById(R.id.sum_etxt);
 		if (sum == null)
 			sum = (EditText) form.findViewById(R.id.sumassured_etxt);
@@ -209,7 +260,6 @@ public class PlanFlowTest {
 		sum.clearFocus();
 		form.findViewById(R.id.button1).performClick();
 		idle();
-		return open(shadowOf(form).getNextStartedActivity());
 	}
 
 	private static Activity open(Intent intent) {
