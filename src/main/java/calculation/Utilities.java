@@ -3,8 +3,8 @@ package calculation;
 public class Utilities {
 
 	/**
-	 * An empty dob, or an empty age result, counts as valid. The age bounds are inclusive, and a
-	 * non-numeric age throws NumberFormatException.
+	 * An empty dob, or an empty age result, counts as valid; a dob that is not dd/MM/yyyy does not.
+	 * The age bounds are inclusive, and a non-numeric age throws NumberFormatException.
 	 */
 	public static boolean isDateValidate(int plan, String dob, int minAge,int maxAge) {
 	     
@@ -14,7 +14,11 @@ public class Utilities {
 		String currDate = "";
 		
 		if(!dob.isEmpty()){
-          	currDate = date.getCurrentAge(plan,dob);
+			try {
+				currDate = date.getCurrentAge(plan,dob);
+			} catch (IllegalArgumentException e) {
+				return false;
+			}
 		}
 		
 		if(currDate.equalsIgnoreCase(""))
