@@ -38,6 +38,8 @@ public class RulesTest {
 		assertTrue(Utilities.isDateValidate(814, bornAgo(30, 7), 18, 31));
 		assertFalse(Utilities.isDateValidate(814, bornAgo(30, 7), 18, 30));
 		assertTrue(Utilities.isDateValidate(814, "", 18, 30));
+		// a typed date not in dd/MM/yyyy fails
+		assertFalse(Utilities.isDateValidate(814, "1990-01-01", 18, 60));
 	}
 
 	/** A plan's validator with its limits from PLANS, as the plan screens build it. */
