@@ -198,6 +198,10 @@ public class Ci_103 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		this.yearly_pre = 0;
 		this.halfyearly_pre = 0;
@@ -214,7 +218,7 @@ public class Ci_103 extends Activity implements View.OnFocusChangeListener,
 		premiumCalculator.resetPremiumCalculator();
 		getpremium(getMode());
 		getsb.sb(plan_no, getTerm(), getSumAssured(), getAge(), "");
-		if (this.planModel.isSAValidated() && this.planModel.isAgeValidated()
+		if (this.planModel.isSAValidated() && this.planModel.isAgeValidated() && this.planModel.isDABValidated() && this.planModel.isTRValidated() && this.planModel.isCIRValidated()
 				&& getAge()!=0 && getSumAssured()!=0) {
 			// If the CIR sum is below its minimum, the calculator is reset. Premium values already
 			// stored in the fields above are kept.

@@ -204,6 +204,10 @@ public class Ci_168 extends Activity implements
 	 * because the calculator reads them from the model.
 	 */
 	private void Calculate(){
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -232,7 +236,7 @@ public class Ci_168 extends Activity implements
 		getpremium(getMode());
 		getsb.sb(plan_no, getTerm(),getSumAssured(), getAge(), "");
 		
-		if (!planModel.isSAValidated() || !planModel.isAgeValidated()
+		if (!planModel.isSAValidated() || !planModel.isAgeValidated() || !planModel.isDABValidated() || !planModel.isTRValidated() || !planModel.isCIRValidated()
 				|| getAge() == 0 || getSumAssured() == 0) {
 			Toast.makeText(getApplicationContext(),
 					"Some values are Invalid.Enter right values.",

@@ -232,6 +232,10 @@ public class Ci_832 extends Activity implements View.OnFocusChangeListener,     
        
     }
     private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0;
 		halfyearly_pre=0;
@@ -258,7 +262,7 @@ public class Ci_832 extends Activity implements View.OnFocusChangeListener,     
         getsb.sb(plan_no,getTerm(),getSumAssured(),getAge(), "");
 
 
-        if (planModel.isSAValidated() && planModel.isAgeValidated() && getSumAssured() != 0) {
+        if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getSumAssured() != 0) {
             // When the CIR sum is below the minimum the calculator is reset before the result
             // screen is built, so premium read from it later (such as the daily premium) starts
             // from a clean state.

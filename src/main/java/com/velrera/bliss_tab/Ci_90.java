@@ -203,6 +203,10 @@ public class Ci_90 extends Activity implements View.OnFocusChangeListener,Adapte
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre=0;
@@ -226,7 +230,7 @@ public class Ci_90 extends Activity implements View.OnFocusChangeListener,Adapte
 
 		// Premiums are computed before this check. An invalid form still runs the calculator, but
 		// it stops here before anything is sent.
-		if(!planModel.isSAValidated() || !planModel.isAgeValidated() || getAge() == 0 || getSumAssured() == 0){
+		if(!planModel.isSAValidated() || !planModel.isAgeValidated() || !planModel.isDABValidated() || !planModel.isTRValidated() || !planModel.isCIRValidated() || getAge() == 0 || getSumAssured() == 0){
 			Toast.makeText(getApplicationContext(), "Some values are Invalid.Enter right values.", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -357,6 +357,10 @@ public class Ci_932 extends Activity implements View.OnFocusChangeListener, Adap
 	 * This method will call the Sb_presentation activity passing the required values
 	 */
 	private void Calculate(){
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0; quarterly_pre=0; halfyearly_pre=0; monthly_pre=0; basic_prem=0;
 		sss_pre=0;
@@ -380,7 +384,7 @@ public class Ci_932 extends Activity implements View.OnFocusChangeListener, Adap
 		
 		getsb.sb(plan_no, getTerm(), getSumAssured(), getAge(),"");
 		
-		if(planModel.isSAValidated() && planModel.isAgeValidated() && getSumAssured()!= 0){
+		if(planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getSumAssured()!= 0){
 			// A CIR sum below its minimum clears the calculator state before the premiums are
 			// packed.
 			if(getCIRSum()<defVal.getCIRMin()){

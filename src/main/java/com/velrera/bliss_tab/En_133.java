@@ -235,6 +235,10 @@ View.OnClickListener, TextView.OnEditorActionListener{
 	// ===========================================================
 	private void Calculate()
 	{
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -254,7 +258,7 @@ View.OnClickListener, TextView.OnEditorActionListener{
 		premiumCalculator.resetPremiumCalculator();
 		getpremium(getMode());
 
-		if(planModel.isSAValidated() && planModel.isAgeValidated() &&  getAge()!=0 && getSumAssured()!=0)
+		if(planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() &&  getAge()!=0 && getSumAssured()!=0)
 		{
 			// A CIR sum below the minimum resets the calculator after the mode premium has been
 			// stored.

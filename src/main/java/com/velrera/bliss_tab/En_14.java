@@ -274,6 +274,10 @@ public class En_14 extends Activity implements View.OnFocusChangeListener, Adapt
 
 	private void Calculate()	
 	{
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0;
 		halfyearly_pre=0;
@@ -293,7 +297,7 @@ public class En_14 extends Activity implements View.OnFocusChangeListener, Adapt
 		// The reset comes before getpremium so that the total reflects only the current inputs.
 		premiumCalculator.resetPremiumCalculator();
 		getpremium(getMode());
-		if (planModel.isSAValidated() && planModel.isAgeValidated()
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getAge() != 0 && getSumAssured() != 0) {
 			// A CIR sum below the allowed minimum resets the calculator before the presentation
 			// values are read.

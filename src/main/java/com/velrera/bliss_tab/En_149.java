@@ -173,6 +173,10 @@ public class En_149 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -194,7 +198,7 @@ public class En_149 extends Activity implements View.OnFocusChangeListener,
 		// clean calculator.
 		premiumCalculator.resetPremiumCalculator();
 		this.getpremium(getMode());
-		if (planModel.isSAValidated() && (planModel.isAgeValidated())
+		if (planModel.isSAValidated() && (planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated())
 				&& getAge() != 0 && getSumAssured() != 0) {
 
 			// If the CIR sum is below the plan minimum, the calculator is reset again. The yearly

@@ -246,6 +246,10 @@ public class En_48 extends Activity implements View.OnFocusChangeListener,
 	 * only when the sum assured and age are valid and non-zero; otherwise a toast is shown.
 	 */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0;
 		halfyearly_pre=0;
@@ -276,7 +280,7 @@ public class En_48 extends Activity implements View.OnFocusChangeListener,
 
 		getpremium(getMode());
 
-		if (planModel.isSAValidated() && planModel.isAgeValidated()
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getAge() != 0 && getSumAssured() != 0) {
 			// A CIR sum below the plan minimum clears the calculator after the premiums are
 			// already stored in the fields. Only the daily premium, which reads the calculator

@@ -207,6 +207,10 @@ View.OnTouchListener,View.OnClickListener, TextView.OnEditorActionListener{
 	 * over another mode's old premium.
 	 */
 	private void Calculate(){
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0;
 		halfyearly_pre=0;
@@ -226,7 +230,7 @@ View.OnTouchListener,View.OnClickListener, TextView.OnEditorActionListener{
 		premiumCalculator.resetPremiumCalculator();
 		getpremium(getMode());
 		if( planModel.isSAValidated() &&
-				planModel.isAgeValidated() &&
+				planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() &&
 				getSumAssured()!=0){
 		premiumCalculator.resetPremiumCalculator();	
 		bundle.putString("plan", plan_n.getplanname(plan));

@@ -363,6 +363,10 @@ public class En_814 extends Activity implements OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = halfyearly_pre = quarterly_pre = monthly_pre = sss_pre = 0;
 		Intent intent_activity = new Intent(getBaseContext(),
@@ -388,7 +392,7 @@ public class En_814 extends Activity implements OnFocusChangeListener,
 					"You can not take police duty without DAB.",
 					Toast.LENGTH_SHORT).show();
 		}else if (planModel.isSAValidated()
-            && planModel.isAgeValidated() && getAge() != 0 && getSumAssured() != 0) {
+            && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getAge() != 0 && getSumAssured() != 0) {
 
 			// A CIR sum below the plan minimum resets the calculator after the premiums are taken,
 			// so the CIR is not kept in its state.

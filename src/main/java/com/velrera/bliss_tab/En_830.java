@@ -259,6 +259,10 @@ public class En_830 extends Activity implements AdapterView.OnItemSelectedListen
      * reads the model and not the widgets.
      */
     private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -287,7 +291,7 @@ public class En_830 extends Activity implements AdapterView.OnItemSelectedListen
 		// so the user sees the more specific message.
 		if((int) getDABSum()==0 && getPolicyDuty().equalsIgnoreCase("Yes"))
 			Toast.makeText(getApplicationContext(), "You can not take police duty without DAB.", 0).show();
-		else if(!planModel.isSAValidated() || !planModel.isAgeValidated() || getAge()==0 || getSumAssured()==0)
+		else if(!planModel.isSAValidated() || !planModel.isAgeValidated() || !planModel.isDABValidated() || !planModel.isTRValidated() || !planModel.isCIRValidated() || getAge()==0 || getSumAssured()==0)
 			Toast.makeText(getApplicationContext(), "Some values are Invalid.Enter right values.", 0).show();
 		else{
 		// A CIR sum below the minimum resets the calculator again before the premium getters below

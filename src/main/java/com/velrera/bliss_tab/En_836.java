@@ -294,6 +294,10 @@ View.OnTouchListener, View.OnClickListener, TextView.OnEditorActionListener{
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0; halfyearly_pre = 0; quarterly_pre = 0; monthly_pre = 0; sss_pre = 0;
 
@@ -329,7 +333,7 @@ View.OnTouchListener, View.OnClickListener, TextView.OnEditorActionListener{
 			}
 		}
 		
-		if(!planModel.isSAValidated() || !planModel.isAgeValidated() 
+		if(!planModel.isSAValidated() || !planModel.isAgeValidated() || !planModel.isDABValidated() || !planModel.isTRValidated() || !planModel.isCIRValidated() 
 				|| getAge() == 0 || getSumAssured() == 0){
 			Toast.makeText(getApplicationContext(), "Some values are Invalid.Enter right values.",Toast.LENGTH_SHORT).show();
 

@@ -229,6 +229,10 @@ public class En_837 extends Activity implements View.OnFocusChangeListener,
 
 	@SuppressLint("DefaultLocale")
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 
 		Intent nextScreen = new Intent(getBaseContext(),Single_presentation.class);
 
@@ -241,7 +245,7 @@ public class En_837 extends Activity implements View.OnFocusChangeListener,
 		planModel.setSumCIR(getCIRSum());
 		oldSumAssured = getSumAssured();
 
-		if (!planModel.isSAValidated() || !planModel.isAgeValidated()
+		if (!planModel.isSAValidated() || !planModel.isAgeValidated() || !planModel.isDABValidated() || !planModel.isTRValidated() || !planModel.isCIRValidated()
 				|| getAge() == 0 || getSumAssured() == 0) {
 			Toast.makeText(getApplicationContext(),
 					"Some values are Invalid.Enter right values.",

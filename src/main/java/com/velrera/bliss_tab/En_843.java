@@ -299,6 +299,10 @@ public class En_843 extends Activity implements OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		this.yearly_pre = 0;
 		this.halfyearly_pre = 0;
@@ -326,7 +330,7 @@ public class En_843 extends Activity implements OnFocusChangeListener,
 					"You can not take police duty without DAB.",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			if (planModel.isSAValidated() && planModel.isAgeValidated()
+			if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 					&& !(getAge() == 0) && !(getSumAssured() == 0)) {
 
 				if (getCIRSum() < defVal.getCIRMin()) {

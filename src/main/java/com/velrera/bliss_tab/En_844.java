@@ -293,6 +293,10 @@ public class En_844 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -323,7 +327,7 @@ public class En_844 extends Activity implements View.OnFocusChangeListener,
 					"You can not take police duty without DAB.",
 					Toast.LENGTH_SHORT).show();
 
-		} else if (planModel.isSAValidated() && planModel.isAgeValidated()
+		} else if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getAge() != 0 && getSumAssured() != 0) {
 
 			// A CIR under its minimum resets the calculator before the figures are sent.

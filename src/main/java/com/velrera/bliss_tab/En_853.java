@@ -295,6 +295,10 @@ public class En_853 extends Activity implements View.OnFocusChangeListener,
 	}
 	
 	private void Calculate(){
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		single_pre = 0;
 		yearly_pre = 0;halfyearly_pre = 0;quarterly_pre = 0;monthly_pre = 0;sss_pre = 0;
@@ -322,7 +326,7 @@ public class En_853 extends Activity implements View.OnFocusChangeListener,
 		
 		// A sum of 0 is blocked here, which is what setSumOption leaves after the sum option
 		// changes until the sum is recalculated.
-		if(planModel.isSAValidated() && planModel.isAgeValidated() && getSumAssured() != 0){
+		if(planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getSumAssured() != 0){
 			bun.putString("plan", plan_n.getplanname(plan));
 			bun.putString("name", getName());
 			bun.putInt("ageTxt", getAge());

@@ -275,6 +275,10 @@ public class En_860 extends Activity implements View.OnFocusChangeListener,
     }
 
     private void Calculate() {
+        // A rider field that still has focus has not run its focus-lost check yet.
+        if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+            onFocusChange(focusedView, false);
+        }
         // A refused run leaves no premium behind for the next one.
         yearly_pre = halfyearly_pre = quarterly_pre = monthly_pre = sss_pre = 0;
         Intent intent = new Intent(getBaseContext(), Presentation_Activity.class);
@@ -305,7 +309,7 @@ public class En_860 extends Activity implements View.OnFocusChangeListener,
                     "You can not take police duty without DAB.",
                     Toast.LENGTH_SHORT).show();
 
-        } else if (planModel.isSAValidated() && planModel.isAgeValidated()
+        } else if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
                 && getSumAssured() != 0) {
             if (getCIRSum() < defVal.getCIRMin()) {
                 premiumCalculator.resetPremiumCalculator();

@@ -250,6 +250,10 @@ public class En_861 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		single_pre=0;
 		yearly_pre=0;
@@ -271,7 +275,7 @@ public class En_861 extends Activity implements View.OnFocusChangeListener,
 
 		// The presentation opens only when both the sum and the age are valid and the sum is
 		// nonzero. Amounts go into the bundle as int.
-		if (planModel.isSAValidated() && planModel.isAgeValidated()
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getSumAssured() != 0) {
 			basket.putString("plan",plan_n.getplanname(plan));
 			basket.putString("name", getName());

@@ -180,6 +180,10 @@ public class En_88 extends Activity implements View.OnFocusChangeListener,
 
 	
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0;
 		halfyearly_pre=0;
@@ -198,7 +202,7 @@ public class En_88 extends Activity implements View.OnFocusChangeListener,
 		// Reset before computing so a previous calculation does not leak into this one.
 		premiumCalculator.resetPremiumCalculator();
 		getpremium(getMode());
-		 if (planModel.isSAValidated()&&planModel.isAgeValidated()&&getAge()!=0&& getSumAssured()!=0)
+		 if (planModel.isSAValidated()&&planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()&&getAge()!=0&& getSumAssured()!=0)
 			{	
 			 // When CIR is below its minimum the calculator is reset after the premium was already
 			 // stored in the *_pre fields.

@@ -203,6 +203,10 @@ public class En_89 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -228,7 +232,7 @@ public class En_89 extends Activity implements View.OnFocusChangeListener,
 
 		// A premium is only passed on when both the sum and the age passed validation and neither
 		// value is 0. Otherwise only the toast is shown and nothing is sent.
-		if (planModel.isSAValidated() && planModel.isAgeValidated() && getAge() != 0 && getSumAssured() !=0) {
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getAge() != 0 && getSumAssured() !=0) {
 			// A CIR sum under the plan minimum resets the calculator, so values read from it after
 			// this point start again from the reset state.
 			if (getCIRSum() < defVal.getCIRMin()) {

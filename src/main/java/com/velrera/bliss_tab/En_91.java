@@ -200,6 +200,10 @@ public class En_91 extends Activity implements View.OnFocusChangeListener,
 
 	// button click
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -221,7 +225,7 @@ public class En_91 extends Activity implements View.OnFocusChangeListener,
 		premiumCalculator.resetPremiumCalculator();
 		getpremium(getMode());
 		if (planModel.isSAValidated()
-				&& planModel.isAgeValidated()
+				&& planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& (getAge() != 0)
 				&& getSumAssured() != 0) {
 			// When the CIR sum is below the minimum, the calculator is cleared before the yearly

@@ -284,6 +284,10 @@ View.OnClickListener, TextView.OnEditorActionListener {
 
 		private void Calculate()
 		{
+			// A rider field that still has focus has not run its focus-lost check yet.
+			if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+				onFocusChange(focusedView, false);
+			}
 			// A refused run leaves no premium behind for the next one.
 			yearly_pre = 0;
 			halfyearly_pre = 0;
@@ -325,7 +329,7 @@ View.OnClickListener, TextView.OnEditorActionListener {
 				Toast.makeText(getApplicationContext(), "You can not take police duty without DAB." , Toast.LENGTH_SHORT).show();
 			}
 			
-			else if (!planModel.isSAValidated() || !planModel.isAgeValidated() || getAge() == 0 || getSumAssured() == 0  ) 
+			else if (!planModel.isSAValidated() || !planModel.isAgeValidated() || !planModel.isDABValidated() || !planModel.isTRValidated() || !planModel.isCIRValidated() || getAge() == 0 || getSumAssured() == 0  ) 
 			{
 				Toast.makeText(getApplicationContext(), "Some values are Invalid.Enter right values." , Toast.LENGTH_SHORT).show();
 			}

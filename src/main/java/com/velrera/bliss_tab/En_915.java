@@ -317,6 +317,10 @@ private void addListeners()//add the listeners to the widgets===================
  }
  /*=======================================Take Form Variables======================================*/
 private void Calculate() {//this function activity has action from spinner DoB, name etc
+	// A rider field that still has focus has not run its focus-lost check yet.
+	if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+		onFocusChange(focusedView, false);
+	}
 	// A refused run leaves no premium behind for the next one.
 	yearly_pre = halfyearly_pre = quarterly_pre = monthly_pre = sss_pre = 0;
 	
@@ -350,7 +354,7 @@ private void Calculate() {//this function activity has action from spinner DoB, 
 	
 	else
 	{
-		if(planModel.isSAValidated() && planModel.isAgeValidated() && getAge() != 0 && getSumAssured() != 0)
+		if(planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getAge() != 0 && getSumAssured() != 0)
 		{
 			// A CIR below the plan minimum resets the calculator, so the premiums read below are
 			// computed again from scratch.

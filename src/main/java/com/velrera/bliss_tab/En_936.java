@@ -413,6 +413,10 @@ public class En_936 extends Activity implements View.OnFocusChangeListener, Adap
 	 * toast when inputs are rejected.
 	 */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -454,7 +458,7 @@ public class En_936 extends Activity implements View.OnFocusChangeListener, Adap
 					"You can not take police duty without DAB.",
 					Toast.LENGTH_SHORT).show();
 		} else if (planModel.isSAValidated() == true
-				&& planModel.isAgeValidated() == true && getAge() != 0 && getSumAssured()!=0) {
+				&& planModel.isAgeValidated() == true && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getAge() != 0 && getSumAssured()!=0) {
 
 
 			// reset if CIR is below its minimum

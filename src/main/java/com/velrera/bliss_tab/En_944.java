@@ -348,6 +348,10 @@ public class En_944 extends Activity implements View.OnFocusChangeListener,
 	 * reused by the next calculation.
 	 */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -370,7 +374,7 @@ public class En_944 extends Activity implements View.OnFocusChangeListener,
 		// Police duty cannot be chosen when the DAB sum is 0.
 		if (((int) getDABSum()==0)&&(getPolicyDuty().equalsIgnoreCase("Yes"))) {
 			Toast.makeText(getApplicationContext(),"You can not take police duty without DAB.", Toast.LENGTH_SHORT).show();
-		} else if (!planModel.isSAValidated() || !planModel.isAgeValidated()
+		} else if (!planModel.isSAValidated() || !planModel.isAgeValidated() || !planModel.isDABValidated() || !planModel.isTRValidated() || !planModel.isCIRValidated()
 				|| getAge() == 0 || getSumAssured() == 0) {
 			Toast.makeText(getApplicationContext(),
 					"Some values are Invalid.Enter right values.",

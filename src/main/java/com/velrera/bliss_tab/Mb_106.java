@@ -187,6 +187,10 @@ public class Mb_106 extends Activity implements
 
 	private void Calculate()
 	{
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		this.yearly_pre=0;this.halfyearly_pre=0;this.quarterly_pre=0;this.monthly_pre=0;this.sss_pre=0;
 		
@@ -208,7 +212,7 @@ public class Mb_106 extends Activity implements
 		// An age or sum of 0 means the field was empty or unparsable, because the getters fall
 		// back to 0.
 		if(!this.planModel.isSAValidated() 
-				|| !this.planModel.isAgeValidated()
+				|| !this.planModel.isAgeValidated() || !this.planModel.isDABValidated() || !this.planModel.isTRValidated() || !this.planModel.isCIRValidated()
 				|| getAge()==0 
 				|| getSumAssured()==0)
 		{

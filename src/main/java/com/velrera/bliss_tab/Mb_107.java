@@ -199,6 +199,10 @@ public class Mb_107 extends Activity implements View.OnFocusChangeListener,
 	 * shown when SA or age is not validated, or when age or sum is 0.
 	 */
 	private void Calculate(){ //called on click on back button
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		this.yearly_pre=0;
 		this.halfyearly_pre=0;
@@ -219,7 +223,7 @@ public class Mb_107 extends Activity implements View.OnFocusChangeListener,
 		// current values, which are 0 after a successful run because of the reset at the end.
 		getpremium(getMode());
 		getsb.sb(plan_no, getTerm(), getSumAssured(),getAge(),"");
-		if(planModel.isSAValidated() && planModel.isAgeValidated() && getAge()!=0 && getSumAssured()!=0 )
+		if(planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getAge()!=0 && getSumAssured()!=0 )
 		{
 			if(getCIRSum()< defVal.getCIRMin()){
 				premiumCalculator.resetPremiumCalculator();

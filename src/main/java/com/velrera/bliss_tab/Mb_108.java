@@ -185,6 +185,10 @@ public class Mb_108 extends Activity implements View.OnFocusChangeListener,Adapt
 
 	private void Calculate() 
 	{
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0;
 		halfyearly_pre=0;
@@ -207,7 +211,7 @@ public class Mb_108 extends Activity implements View.OnFocusChangeListener,Adapt
 		getpremium(this.getMode());
 		this.getsb.sb(plan_no,this.getTerm(),this.getSumAssured(),this.getAge(),"");
 
-		if(planModel.isSAValidated()==true && planModel.isAgeValidated()==true && this.getAge()!=0 && this.getSumAssured()!=0)
+		if(planModel.isSAValidated()==true && planModel.isAgeValidated()==true && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && this.getAge()!=0 && this.getSumAssured()!=0)
 		{
 			// A CIR sum below the plan minimum resets the calculator before the bundle is built.
 			// getDailyPremium() then reads the calculator after that reset.

@@ -182,6 +182,10 @@ public class Mb_178  extends Activity implements View.OnFocusChangeListener, Ada
 	 * fails, no premium is reset and no screen is started.
 	 */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0;halfyearly_pre=0;quarterly_pre=0;monthly_pre=0;sss_pre=0;single_pre=0;
 		Intent sb_Activity=new Intent (getBaseContext(),Sb_presentation.class);
@@ -207,7 +211,7 @@ public class Mb_178  extends Activity implements View.OnFocusChangeListener, Ada
 		/*-----------------------pwb---------------------------*/
 		pwbprem = getpwb.PWB(plan_no, getAge(),getProAge(),getPpt(), yearly_pre, halfyearly_pre, quarterly_pre, monthly_pre, sss_pre, sss_pre);
 		
-		if(planModel.isSAValidated() && planModel.isAgeValidated() && getSumAssured() != 0) {
+		if(planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getSumAssured() != 0) {
 			
 			// A CIR sum below the rider minimum resets the calculator before getDailyPremium()
 			// asks it for the total again.

@@ -215,6 +215,10 @@ public class Mb_179 extends Activity implements View.OnFocusChangeListener,
 	 * reflect the current term, sum and age.
 	 */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		Intent v = new Intent(getBaseContext(),Sb_presentation.class);
 		Bundle b1 = new Bundle();
 
@@ -228,7 +232,7 @@ public class Mb_179 extends Activity implements View.OnFocusChangeListener,
 
 		getsb.sb(plan_no, getTerm(), getSumAssured(), getAge(),"");
 
-		if (planModel.isSAValidated() && planModel.isAgeValidated()
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getAge() != 0 && getSumAssured() != 0) {
 			// A CIR sum below the plan minimum resets the calculator, so getYearlyPremium() and
 			// getDailyPremium() below start again from zero.

@@ -400,6 +400,10 @@ public class Mb_192 extends Activity implements View.OnFocusChangeListener,
 	 * sent.
 	 */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -424,7 +428,7 @@ public class Mb_192 extends Activity implements View.OnFocusChangeListener,
 		// arrays must hold at least five entries.
 		getsb.sb(plan_no, getTerm(), getSumAssured(), getAge(), "");
 
-		if (planModel.isSAValidated() && planModel.isAgeValidated()
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& this.getAge() != 0 && this.getSumAssured() != 0) {
 
 			// A critical illness sum below the plan minimum resets the calculator before the daily

@@ -192,6 +192,10 @@ public class Mb_75 extends Activity implements View.OnFocusChangeListener,
 	 * fields.
 	 */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -212,7 +216,7 @@ public class Mb_75 extends Activity implements View.OnFocusChangeListener,
 
 		// An age or sum of 0 blocks the presentation even when the validator flags are set. A sum
 		// of 0 is what unparsable text produces.
-		if (planModel.isSAValidated() && planModel.isAgeValidated()
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getAge() != 0 && getSumAssured() != 0) {
 
 			// When the CIR sum is under its minimum, the calculator is reset after the premiums

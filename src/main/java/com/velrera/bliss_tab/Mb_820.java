@@ -329,6 +329,10 @@ public class Mb_820 extends Activity implements View.OnFocusChangeListener, Adap
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -360,7 +364,7 @@ public class Mb_820 extends Activity implements View.OnFocusChangeListener, Adap
 					Toast.LENGTH_SHORT).show();
 		}
 			
-		else if (planModel.isSAValidated() && planModel.isAgeValidated() && getAge() != 0 && getSumAssured() != 0) {
+		else if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getAge() != 0 && getSumAssured() != 0) {
 				
 			// A CIR below the plan minimum is treated as no CIR, and the calculator is reset so
 			// the rider is dropped from later premium reads.

@@ -286,6 +286,10 @@ public class Mb_821 extends Activity implements View.OnFocusChangeListener,
 	 * successful launch.
 	 */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -317,7 +321,7 @@ public class Mb_821 extends Activity implements View.OnFocusChangeListener,
 			Toast.makeText(this.getApplicationContext(),
 					"You can not take police duty without DAB.",
 					Toast.LENGTH_SHORT).show();
-		} else if ((planModel.isSAValidated() && planModel.isAgeValidated())
+		} else if ((planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated())
 				&& this.getAge() != 0 && this.getSumAssured() != 0) {
 			// A CIR sum under the rider minimum clears the calculator so later premium reads start
 			// fresh.

@@ -269,6 +269,10 @@ public class Mb_834 extends Activity implements View.OnFocusChangeListener,
 
 	// Calculate method
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -300,7 +304,7 @@ public class Mb_834 extends Activity implements View.OnFocusChangeListener,
 		// The presentation screen opens only when sum assured and age have passed validation and
 		// the sum is non-zero. Otherwise only a toast is shown.
 		if (planModel.isSAValidated()
-				&& planModel.isAgeValidated()
+				&& planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getSumAssured() != 0) {
 			// A CIR sum below the plan minimum clears the calculator before the bundle is built.
 			if (getCIRSum() < defVal.getCIRMin()) {

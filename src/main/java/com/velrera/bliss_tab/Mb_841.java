@@ -299,6 +299,10 @@ public class Mb_841 extends Activity implements View.OnFocusChangeListener,Adapt
 	// calculate button
 	private void Calculate() 
 	{
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -329,7 +333,7 @@ public class Mb_841 extends Activity implements View.OnFocusChangeListener,Adapt
 					Toast.makeText(getApplicationContext(),
 							"You can not take police duty without DAB."	, Toast.LENGTH_SHORT).show();
 					}
-				else if (planModel.isSAValidated() == false || planModel.isAgeValidated()==false || getAge() == 0 || getSumAssured() == 0) 
+				else if (planModel.isSAValidated() == false || planModel.isAgeValidated()==false || !planModel.isDABValidated() || !planModel.isTRValidated() || !planModel.isCIRValidated() || getAge() == 0 || getSumAssured() == 0) 
 				{
 					Toast.makeText(getApplicationContext(),
 							"Some values are Invalid.Enter right values.",

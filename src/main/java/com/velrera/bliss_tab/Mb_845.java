@@ -302,6 +302,10 @@ public class Mb_845 extends Activity implements View.OnFocusChangeListener,
 
 	// Calculate function
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -334,7 +338,7 @@ public class Mb_845 extends Activity implements View.OnFocusChangeListener,
 			Toast.makeText(getApplicationContext(),"You can not take police duty without DAB.", Toast.LENGTH_SHORT)
 			.show();
 		}else{
-			if (planModel.isSAValidated() && planModel.isAgeValidated()
+			if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 					&& getSumAssured() != 0) {			
 				// When the CIR sum is below its minimum the calculator is reset so later premium
 				// reads exclude the cached CIR amount.

@@ -299,6 +299,10 @@ public class Mb_847 extends Activity implements View.OnFocusChangeListener,
 	 * Starts the new activity with calculated values
 	 */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0;
 		halfyearly_pre=0;
@@ -335,7 +339,7 @@ public class Mb_847 extends Activity implements View.OnFocusChangeListener,
 					"You can not take police duty without DAB.",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			if (planModel.isSAValidated() && planModel.isAgeValidated()
+			if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 					&& getSumAssured() != 0) {
 				// A CIR sum below the plan minimum resets the calculator, so the figures read
 				// below are recomputed rather than cached.

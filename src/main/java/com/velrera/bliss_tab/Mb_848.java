@@ -359,6 +359,10 @@ public class Mb_848 extends Activity implements
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -420,7 +424,7 @@ public class Mb_848 extends Activity implements
 			Toast.makeText(getApplicationContext(),
 					"You can not take police duty without DAB.",
 					Toast.LENGTH_SHORT).show();
-		} else if (planModel.isSAValidated() && planModel.isAgeValidated()
+		} else if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getSumAssured() != 0) {
 			// A CIR sum below the plan minimum clears the calculator state before the figures are
 			// bundled.

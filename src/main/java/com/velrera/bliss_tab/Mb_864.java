@@ -330,6 +330,10 @@ public class Mb_864 extends Activity implements View.OnClickListener,
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -363,7 +367,7 @@ public class Mb_864 extends Activity implements View.OnClickListener,
 		if ((int)getDABSum() == 0 && getPolicyDuty().equalsIgnoreCase("Yes")) {
 			Toast.makeText(getApplicationContext(),
 					"You can not take police duty without DAB."	,Toast.LENGTH_SHORT).show();
-		} else if (planModel.isSAValidated() && planModel.isAgeValidated()
+		} else if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getSumAssured() != 0) {
 			// A CIR sum below the plan minimum resets the calculator before the results are sent.
 			if (getCIRSum() < defVal.getCIRMin()) {

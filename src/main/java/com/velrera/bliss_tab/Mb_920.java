@@ -341,6 +341,10 @@ public class Mb_920 extends Activity implements View.OnFocusChangeListener, Adap
 	 * is sent, so a stale premium from an earlier mode cannot leak into the next result.
 	 */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0;
 		halfyearly_pre=0;
@@ -377,7 +381,7 @@ public class Mb_920 extends Activity implements View.OnFocusChangeListener, Adap
 		
 		}
 	else if(!planModel.isSAValidated()
-				|| !planModel.isAgeValidated()
+				|| !planModel.isAgeValidated() || !planModel.isDABValidated() || !planModel.isTRValidated() || !planModel.isCIRValidated()
 				|| (getAge() ==0)
 				|| ((getSumAssured() ==0)) ) {
 			

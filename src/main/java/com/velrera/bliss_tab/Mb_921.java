@@ -347,6 +347,10 @@ public class Mb_921 extends Activity implements View.OnFocusChangeListener,
 	// //////////////////////////////////////////////////Calculate
 	// Premium/////////////////////////////////////////
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		this.yearly_pre = 0;
 		this.halfyearly_pre = 0;
@@ -378,7 +382,7 @@ public class Mb_921 extends Activity implements View.OnFocusChangeListener,
 					Toast.LENGTH_SHORT).show();
 			
 		}else{
-		if ((planModel.isSAValidated() && planModel.isAgeValidated())
+		if ((planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated())
 				&& getAge() != 0 && getSumAssured() != 0) {
 			// A CIR sum below the minimum clears the calculator state before the result values are
 			// read.

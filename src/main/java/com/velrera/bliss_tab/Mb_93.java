@@ -309,6 +309,10 @@ public class Mb_93 extends Activity implements View.OnFocusChangeListener,
 	 */
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -331,7 +335,7 @@ public class Mb_93 extends Activity implements View.OnFocusChangeListener,
 		getpremium(getMode());
 		getsb.sb(plan_no, getTerm(), getSumAssured(), getAge(), "");
 
-		if (planModel.isSAValidated() && planModel.isAgeValidated()
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& !(getAge() == 0) && !(getSumAssured() == 0)) {
 
 			/**

@@ -322,6 +322,10 @@ View.OnClickListener, TextView.OnEditorActionListener
 	 * This methods calculates all values and send to next activity
 	 */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -346,7 +350,7 @@ View.OnClickListener, TextView.OnEditorActionListener
 		// the end of the previous Calculate().
 		pwbprem= getpwb.PWB(plan_no, getAge(), getProAge(), getPpt(), (double) yearly_pre, (double) halfyearly_pre, (double) quarterly_pre, monthly_pre, sss_pre, sss_pre);
 		getsb.sb(plan_no, getTerm(), getSumAssured(), getAge(), getSbIndex());
-		if (planModel.isSAValidated() && planModel.isAgeValidated()
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getSumAssured() != 0) {
 
 			// When the CIR sum is below the rider minimum, the calculator is reset after the

@@ -358,6 +358,10 @@ public class Mb_947 extends Activity implements View.OnFocusChangeListener,
 
 	/* *********** Calculate Method *************** */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -401,7 +405,7 @@ public class Mb_947 extends Activity implements View.OnFocusChangeListener,
 			Toast.makeText(getApplicationContext(),
 					"You can not take police duty without DAB.",
 					Toast.LENGTH_SHORT).show();
-		} else if (planModel.isSAValidated() && planModel.isAgeValidated()
+		} else if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getSumAssured() != 0) {
 			// When the CIR sum is below the plan's CIR minimum, the calculator is reset before the
 			// results are read.

@@ -381,6 +381,10 @@ public class Mb_948 extends Activity implements View.OnFocusChangeListener, Adap
     // showResults
     // /////////////////////////////////////////////////////////////////////
     private void Calculate() {
+        // A rider field that still has focus has not run its focus-lost check yet.
+        if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+            onFocusChange(focusedView, false);
+        }
         // A refused run leaves no premium behind for the next one.
         yearly_pre = 0;
         halfyearly_pre = 0;
@@ -421,7 +425,7 @@ public class Mb_948 extends Activity implements View.OnFocusChangeListener, Adap
         if (((int) (getDABSum()) == 0) && (getPolicyDuty().equalsIgnoreCase("Yes"))) {
             Toast.makeText(getApplicationContext(), "You can not take police duty without DAB.", Toast.LENGTH_SHORT)
                     .show();
-        } else if (planModel.isSAValidated() && planModel.isAgeValidated() && getSumAssured() != 0) {
+        } else if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getSumAssured() != 0) {
 
             // here we check whether to resume cir calculation or not
             if (getCIRSum() < defVal.getCIRMin()) {

@@ -219,6 +219,10 @@ View.OnClickListener, TextView.OnEditorActionListener
 	 */
 	private void Calculate() 
 	{
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0;
 		halfyearly_pre=0;
@@ -240,7 +244,7 @@ View.OnClickListener, TextView.OnEditorActionListener
 		oldSumAssured = getSumAssured();
 		getpremium(getMode());
 		
-		if(planModel.isSAValidated() && planModel.isAgeValidated() && getAge() !=0 && getSumAssured() !=0)
+		if(planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getAge() !=0 && getSumAssured() !=0)
 		{
 
 			bundle.putString("plan", plan_n.getplanname(plan));

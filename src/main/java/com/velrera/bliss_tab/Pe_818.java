@@ -265,6 +265,10 @@ public class Pe_818 extends Activity implements View.OnFocusChangeListener,
 	 * 
 	 * */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = halfyearly_pre = quarterly_pre = monthly_pre = sss_pre=0;
 		Intent plan_metadata = new Intent(getBaseContext(),
@@ -286,7 +290,7 @@ public class Pe_818 extends Activity implements View.OnFocusChangeListener,
 		String op_code = getOptionValue(age_op);
 		String term = String.valueOf(getAge() + getTerm());
 		calculation189(term, op_code, sum, getAnnuityMode());
-		if (planModel.isSAValidated() && planModel.isAgeValidated()
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getAge() != 0 && getSumAssured() != 0) {
 			bundle.putString("plan", plan_n.getplanname(plan));
 			bundle.putString("name", getName());

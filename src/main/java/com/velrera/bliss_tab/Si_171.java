@@ -171,6 +171,10 @@ public class Si_171 extends Activity implements View.OnFocusChangeListener, Adap
     }
 
     private void Calculate() {
+        // A rider field that still has focus has not run its focus-lost check yet.
+        if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+            onFocusChange(focusedView, false);
+        }
 
         Intent my_intent = new Intent(getBaseContext(), Single_presentation.class);
         Bundle mybundle = new Bundle();
@@ -185,7 +189,7 @@ public class Si_171 extends Activity implements View.OnFocusChangeListener, Adap
 
         // Age and sum must both be non-zero. A sum field that is empty or not a number parses to 0
         // and blocks the calculation.
-        if (planModel.isSAValidated() && planModel.isAgeValidated() && getAge() != 0 && getSumAssured() != 0) {
+        if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getAge() != 0 && getSumAssured() != 0) {
             // A critical-illness rider below the plan minimum resets the calculator before the
             // single premium is read for the bundle.
             if (getCIRSum() < defVal.getCIRMin()) {

@@ -195,6 +195,10 @@ public class Si_175 extends Activity implements AdapterView.OnItemSelectedListen
 	}
 	
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 
 		Intent i2 = new Intent(getBaseContext(),
 				com.velrera.bliss_tab.Single_presentation.class);
@@ -211,7 +215,7 @@ public class Si_175 extends Activity implements AdapterView.OnItemSelectedListen
 		oldSumAssured = getSumAssured();
 		getsb.sb(plan_no, getTerm(), getSumAssured(), getAge(),"");
 		
-		if(planModel.isSAValidated()&&planModel.isAgeValidated()){
+		if(planModel.isSAValidated()&&planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()){
 		
 		if(  getAge()!=0 && getSumAssured()!=0){
 			// A CIR below the minimum resets the premium calculator before the single premium is

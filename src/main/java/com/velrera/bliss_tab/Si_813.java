@@ -198,6 +198,10 @@ public class Si_813 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 
 		Intent i = new Intent(getBaseContext(), Single_presentation.class);
 		Bundle bundle = new Bundle();
@@ -216,7 +220,7 @@ public class Si_813 extends Activity implements View.OnFocusChangeListener,
 
 		// The activity only moves on when both the sum and the age passed validation and neither
 		// is zero; an empty sum field reads as 0 and is rejected here.
-		if (!(planModel.isSAValidated() && planModel.isAgeValidated()
+		if (!(planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getAge() != 0 && getSumAssured() != 0)) {
 			Toast.makeText(getApplicationContext(),
 					"Some values are Invalid.Enter right values.",

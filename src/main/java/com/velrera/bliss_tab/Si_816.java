@@ -381,6 +381,10 @@ public class Si_816 extends Activity implements View.OnFocusChangeListener, Adap
 
 	// Calculate single premium and open presentation
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 
 		Intent nextIntent = new Intent(getBaseContext(),Single_presentation.class);
 		Bundle bundle = new Bundle();
@@ -394,7 +398,7 @@ public class Si_816 extends Activity implements View.OnFocusChangeListener, Adap
 		oldSumAssured = getSumAssured();
 		getsb.sb(plan_no,getTerm(),getSumAssured(),getAge(), "");
 
-		if (!planModel.isSAValidated() || !planModel.isAgeValidated()
+		if (!planModel.isSAValidated() || !planModel.isAgeValidated() || !planModel.isDABValidated() || !planModel.isTRValidated() || !planModel.isCIRValidated()
 				|| getAge() == 0 || getSumAssured() == 0) {
 			 
 			Toast.makeText(getApplicationContext(),

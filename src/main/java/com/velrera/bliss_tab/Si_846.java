@@ -267,6 +267,10 @@ public class Si_846 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		Intent intent = new Intent(getBaseContext(), Single_presentation.class);
 		Bundle b = new Bundle();
 
@@ -277,7 +281,7 @@ public class Si_846 extends Activity implements View.OnFocusChangeListener,
 		planModel.setSumCIR(getCIRSum());
 		oldSumAssured = getSumAssured();
 		premiumCalculator.resetPremiumCalculator();
-		if (planModel.isSAValidated() && planModel.isAgeValidated()
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getAge() != 0 && getSumAssured() != 0) {
 			b.putString("plan", plan_n.getplanname(plan));
 			b.putString("name", getName());

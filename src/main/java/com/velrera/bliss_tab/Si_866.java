@@ -250,6 +250,10 @@ public class Si_866 extends Activity implements View.OnFocusChangeListener, Adap
 	}
 	private void Calculate()
 	{
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		this.single_pre = 0;this.yearly_pre=0;
 		this.halfyearly_pre=0;this.quarterly_pre=0;
@@ -282,7 +286,7 @@ public class Si_866 extends Activity implements View.OnFocusChangeListener, Adap
 		// The PWB result array is indexed by mode. Only element 0 is used below, for the single
 		// premium. The SSS premium is passed in twice.
 		pwbprem = getpwb.PWB(plan_no, getAge(),  getProAge(),  getTerm(), pwbyearlypermium, halfyearlypwbprem,quarterlypwbprem,monthlypwbprem,sesspwbprem,sesspwbprem);
-		if(planModel.isSAValidated() && planModel.isAgeValidated() && getSumAssured() !=0)
+		if(planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getSumAssured() !=0)
 		{
 			b1.putString("plan",plan_n.getplanname(plan));//plan no.
 			b1.putString("name",personName);//Proposer name

@@ -270,6 +270,10 @@ public class Si_916 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		Intent i = new Intent(getBaseContext(), Single_presentation.class);
 		Bundle bundle = new Bundle();
 		validateSum(getSumAssured());
@@ -284,7 +288,7 @@ public class Si_916 extends Activity implements View.OnFocusChangeListener,
 				getAge(), "");
 		// The presentation opens only when both sum and age have passed and neither value is zero.
 		// Otherwise one toast reports the invalid input.
-		if (planModel.isSAValidated() && planModel.isAgeValidated()
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getAge() != 0 && getSumAssured() != 0L) {
 			bundle.putString("plan", plan_n.getplanname(plan));
 			bundle.putString("name", getName());

@@ -297,6 +297,10 @@ public class Si_917 extends Activity implements View.OnFocusChangeListener,
 
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// Builds the presentation only after pushing rider sums, extra age and term into planModel
 		// and resetting the calculator; the premiums read below depend on that order.
 		Intent it = new Intent(getBaseContext(), Single_presentation.class);
@@ -311,7 +315,7 @@ public class Si_917 extends Activity implements View.OnFocusChangeListener,
 		premiumCalculator.resetPremiumCalculator();
 		// A sum of 0 is rejected as well as failed validation. setSumOption sets the sum to 0, so
 		// choosing a sum option and pressing the button without a value shows the toast.
-		if (planModel.isSAValidated() && planModel.isAgeValidated() && getSumAssured()!=0)
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getSumAssured()!=0)
 			{
 			data.putString("plan", plan_n.getplanname(plan));	//planname
 			data.putString("name", getName());

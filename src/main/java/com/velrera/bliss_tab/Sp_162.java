@@ -311,6 +311,10 @@ public int getPlan() {
 	
 	
 	private void Calculate(){
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0;
 		halfyearly_pre=0;
@@ -328,7 +332,7 @@ public int getPlan() {
 		planModel.setSumCIR(getCIRSum());
 		oldSumAssured=getSumAssured();
 		getpremium(getMode());
-		if(planModel.isSAValidated()&&planModel.isAgeValidated()&&getAge()!=0&&getSumAssured()!=0){
+		if(planModel.isSAValidated()&&planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()&&getAge()!=0&&getSumAssured()!=0){
 			// When the CIR sum is below its minimum, the calculator is reset before the premiums
 			// are read out.
 			if(getCIRSum()<defVal.getCIRMin()) premiumCalculator.resetPremiumCalculator();

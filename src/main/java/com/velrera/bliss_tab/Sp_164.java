@@ -166,6 +166,10 @@ public class Sp_164 extends Activity implements View.OnFocusChangeListener, Adap
 	 */
 	private void Calculate()
 	{	
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0;
 		halfyearly_pre=0;
@@ -180,7 +184,7 @@ public class Sp_164 extends Activity implements View.OnFocusChangeListener, Adap
 		planModel.setSumCIR(getCIRSum());
 		oldSumAssured = getSumAssured();
 		getpremium(getMode());
-		if(!planModel.isSAValidated() || !planModel.isAgeValidated() || getAge()==0 || getSumAssured()==0){
+		if(!planModel.isSAValidated() || !planModel.isAgeValidated() || !planModel.isDABValidated() || !planModel.isTRValidated() || !planModel.isCIRValidated() || getAge()==0 || getSumAssured()==0){
 			Toast.makeText(getApplicationContext(),
 			"Some values are Invalid.Enter right values.", Toast.LENGTH_SHORT)
 			.show();

@@ -176,6 +176,10 @@ public class Sp_186 extends Activity implements View.OnTouchListener, AdapterVie
 	}
 	private void Calculate()
 	{
+		  // A rider field that still has focus has not run its focus-lost check yet.
+		  if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+		  	onFocusChange(focusedView, false);
+		  }
 		  // A refused run leaves no premium behind for the next one.
 		  yearly_pre=0;
 		  halfyearly_pre = 0;
@@ -198,7 +202,7 @@ public class Sp_186 extends Activity implements View.OnTouchListener, AdapterVie
 		  getpremium(getMode());
 			
 			if (!planModel.isSAValidated()
-					|| !planModel.isAgeValidated() || getAge() == 0
+					|| !planModel.isAgeValidated() || !planModel.isDABValidated() || !planModel.isTRValidated() || !planModel.isCIRValidated() || getAge() == 0
 					|| getSumAssured() == 0 ) {
 				Toast.makeText(getApplicationContext(), "Some values are Invalid.Enter right values.", Toast.LENGTH_SHORT).show();
 			} else {

@@ -211,6 +211,10 @@ public class Sp_190 extends Activity implements View.OnFocusChangeListener,
     ///////// ON CLICK CREAT INTENT ////////////////////////////////////
 
     private void Calculate() {
+	// A rider field that still has focus has not run its focus-lost check yet.
+	if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+		onFocusChange(focusedView, false);
+	}
 	// A refused run leaves no premium behind for the next one.
 	yearly_pre = 0;
 	halfyearly_pre = 0;
@@ -242,7 +246,7 @@ public class Sp_190 extends Activity implements View.OnFocusChangeListener,
 
 	// Only validated, non-zero age and sum assured reach the presentation screen. Otherwise the
 	// user just sees a toast.
-	if (planModel.isSAValidated() && planModel.isAgeValidated()
+	if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 		&& getAge() != 0 && getSumAssured() != 0) {
 
 	    // reset values as default

@@ -312,6 +312,10 @@ public class Sp_822 extends Activity implements
      * Passes the arguments required for the presentation
      */
     private void Calculate() {
+        // A rider field that still has focus has not run its focus-lost check yet.
+        if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+            onFocusChange(focusedView, false);
+        }
         // A refused run leaves no premium behind for the next one.
         yearly_pre = 0;
         halfyearly_pre = 0;
@@ -329,7 +333,7 @@ public class Sp_822 extends Activity implements
         getpremium(getMode());
         // Premiums are computed before this check so the result screen always receives fresh
         // figures; an age or sum of zero is rejected even when the flags say they are valid.
-        if (planModel.isSAValidated() && planModel.isAgeValidated()
+        if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
                 && getAge() != 0 && getSumAssured() != 0) {
             // A CIR sum below the plan minimum means the rider is dropped, so the calculator is
             // reset before its premium is read again for the "basic" and "daily" entries.

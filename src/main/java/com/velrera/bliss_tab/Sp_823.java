@@ -282,6 +282,10 @@ View.OnClickListener, TextView.OnEditorActionListener {
 
 	private void Calculate()
 	{
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre=0;
 		halfyearly_pre=0;
@@ -309,7 +313,7 @@ View.OnClickListener, TextView.OnEditorActionListener {
 		}
 		// Results are sent to the next screen only when the age and sum are validated and both are
 		// non-zero. Premium errors caught above leave the earlier premium fields as they were.
-		if (planModel.isSAValidated() == true && planModel.isAgeValidated() == true && getAge() != 0 && getSumAssured() != 0) 
+		if (planModel.isSAValidated() == true && planModel.isAgeValidated() == true && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getAge() != 0 && getSumAssured() != 0) 
 		{
 			// A CIR amount below the minimum resets the calculator before the results are packed,
 			// so no cached rider state remains.

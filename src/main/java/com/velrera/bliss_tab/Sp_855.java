@@ -297,6 +297,10 @@ public class Sp_855 extends Activity implements View.OnFocusChangeListener, Adap
 	 * Long sums are cast to int for the bundle, so values above Integer.MAX_VALUE wrap.
 	 */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = halfyearly_pre = quarterly_pre = monthly_pre = sss_pre = single_pre = 0;
 		Intent next = new Intent(getBaseContext(), Presentation_Activity.class);
@@ -316,7 +320,7 @@ public class Sp_855 extends Activity implements View.OnFocusChangeListener, Adap
 		premiumCalculator.resetPremiumCalculator();
 		getpremium(getMode());
 		
-		if (planModel.isSAValidated() && planModel.isAgeValidated() && getAge() != 0 && getSumAssured() != 0) {
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getAge() != 0 && getSumAssured() != 0) {
 			bundle.putString("plan",
 					plan_n.getplanname(plan));
 			bundle.putString("name", getName());

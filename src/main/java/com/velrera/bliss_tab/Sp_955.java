@@ -329,6 +329,10 @@ public class Sp_955 extends Activity implements View.OnFocusChangeListener,
 	 * only when the sum and age have passed validation and both are non-zero.
 	 */
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;
 		halfyearly_pre = 0;
@@ -356,7 +360,7 @@ public class Sp_955 extends Activity implements View.OnFocusChangeListener,
 		premiumCalculator.resetPremiumCalculator();
 		getpremium(getMode());
 		
-		if (planModel.isSAValidated() && planModel.isAgeValidated() && getAge()!=0
+		if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getAge()!=0
 				&& getSumAssured()!=0) {
 
 			bundle.putString("plan", plan_n.getplanname(plan));

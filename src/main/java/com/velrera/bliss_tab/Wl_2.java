@@ -212,6 +212,10 @@ public class Wl_2 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	private void Calculate() {
+		// A rider field that still has focus has not run its focus-lost check yet.
+		if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+			onFocusChange(focusedView, false);
+		}
 		// A refused run leaves no premium behind for the next one.
 		yearly_pre = 0;halfyearly_pre = 0;quarterly_pre = 0;monthly_pre = 0;sss_pre = 0;
 
@@ -228,7 +232,7 @@ public class Wl_2 extends Activity implements View.OnFocusChangeListener,
 		oldSumAssured = this.getSumAssured();
 		getpremium(getMode());
 
-		if (!(planModel.isSAValidated() && planModel.isAgeValidated()
+		if (!(planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated()
 				&& getAge() != 0 && getSumAssured() != 0)) {
 			Toast.makeText(this.getApplicationContext(),
 					"Some values are Invalid.Enter right values.",

@@ -230,6 +230,10 @@ OnTouchListener, OnClickListener, OnEditorActionListener{
 
 		private void Calculate()
 		{
+			// A rider field that still has focus has not run its focus-lost check yet.
+			if (focusedView != null && focusedView != txtSumAssured && focusedView.hasFocus()) {
+				onFocusChange(focusedView, false);
+			}
 			// A refused run leaves no premium behind for the next one.
 			yearly_pre = 0;
 			halfyearly_pre = 0;
@@ -255,7 +259,7 @@ OnTouchListener, OnClickListener, OnEditorActionListener{
 			
 // getAge and getSumAssured must be non-zero as well as validated; a sum that failed to parse is
 // cached as 0 and is rejected here.
-if (planModel.isSAValidated() && planModel.isAgeValidated() && getAge() != 0 && getSumAssured() != 0 ) {
+if (planModel.isSAValidated() && planModel.isAgeValidated() && planModel.isDABValidated() && planModel.isTRValidated() && planModel.isCIRValidated() && getAge() != 0 && getSumAssured() != 0 ) {
 				
 	
 				// A CIR sum below the plan minimum resets the calculator before the yearly and
