@@ -4,6 +4,7 @@ import static com.velrera.bliss_tab.Forms.idle;
 import static com.velrera.bliss_tab.Forms.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,22 @@ public class PlanFlowTest {
 		enter("500000");
 		assertEquals("30", ((Spinner) form.findViewById(R.id.age_spinner)).getSelectedItem());
 		assertEquals("Please select ageTxt between 8 to 55", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRiderSumTypedJustBeforeCalculateIsChecked() {
+		openForm(En_814.class);
+		select(form, R.id.age_spinner, "30");
+		select(form, R.id.term_spinner, "21");
+		EditText sum = (EditText) form.findViewById(R.id.sum_etxt);
+		sum.requestFocus();
+		sum.setText("500000");
+		EditText dab = (EditText) form.findViewById(R.id.dab_etxt);
+		dab.requestFocus();
+		dab.setText("99999999");
+		form.findViewById(R.id.button1).performClick();
+		idle();
+		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
 	@Test
