@@ -224,7 +224,7 @@ public class Ci_184 extends Activity implements View.OnFocusChangeListener, Adap
 			premiumCalculator.resetPremiumCalculator();
 			bundle.putString("plan",plan_n.getplanname(plan));
             bundle.putString("name", getName());
-            bundle.putInt("ageTxt",(int)getAge());
+            bundle.putInt("ageTxt",getAge());
             bundle.putInt("term", getTerm());
             bundle.putInt("ppt", getPpt());
             bundle.putInt("sum",(int) getSumAssured());

@@ -179,7 +179,7 @@ public class Mb_920 extends Activity implements View.OnFocusChangeListener, Adap
 				setFABValue();
 				// The maturity uses the model's age and PPT, not the spinners, because in compare
 				// mode those widgets were never set by the user.
-				cmpModel.setMaturityAmount(getTotalReturn((long)planModel.getSumAssured(),planModel.getTerm()));
+				cmpModel.setMaturityAmount(getTotalReturn(planModel.getSumAssured(),planModel.getTerm()));
 				
 				// GST is copied only when exactly two rates are given: first year and later years.
 				if(defVal.getServiceTax().length==2)

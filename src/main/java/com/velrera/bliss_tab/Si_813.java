@@ -234,8 +234,8 @@ public class Si_813 extends Activity implements View.OnFocusChangeListener,
 			// Get the full name of Plan here
 			bundle.putString("plan", plan_n.getplanname(plan));
 			bundle.putString("name", getName());
-			bundle.putInt("ageTxt", (int) getAge());
-			bundle.putInt("term", (int) getTerm());
+			bundle.putInt("ageTxt", getAge());
+			bundle.putInt("term", getTerm());
 			bundle.putInt("ppt", getPpt());
 
 			// Each long amount is narrowed to int for the bundle, so amounts above the int range

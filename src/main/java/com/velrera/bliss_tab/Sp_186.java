@@ -215,7 +215,7 @@ public class Sp_186 extends Activity implements View.OnTouchListener, AdapterVie
 				bundle.putString("plan",plan_n.getplanname(plan));
 				bundle.putString("name",getName());
 				bundle.putInt("ageTxt",getAge());
-				bundle.putInt("term",(int)getTerm());
+				bundle.putInt("term",getTerm());
 				bundle.putInt("ppt",(int)getPpt());
 				bundle.putInt("sum",(int)getSumAssured());
 				bundle.putInt("dab",(int)getDABSum());
