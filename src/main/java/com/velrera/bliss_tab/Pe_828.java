@@ -419,7 +419,8 @@ public class Pe_828 extends Activity implements AdapterView.OnItemSelectedListen
 		String tempAge = dateCalc.getCurrentAge(plan, getDateOfBirth());
 		if (Integer.parseInt(tempAge) < minAge || Integer.parseInt(tempAge) > maxAge)
 			Toast.makeText(getApplicationContext(), "Please select ageTxt between " + String.valueOf(minAge) + " to " + String.valueOf(maxAge), Toast.LENGTH_SHORT).show();
-		if (adapterAge.getPosition(tempAge) >= 0) spinnerAge.setSelection(adapterAge.getPosition(tempAge));
+		int position = adapterAge.getPosition(tempAge);
+		if (position >= 0) spinnerAge.setSelection(position);
 	}
 
 	public long getFinalPremium() {
