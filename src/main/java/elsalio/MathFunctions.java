@@ -170,7 +170,8 @@ public class MathFunctions {
 	}
 
 	/**
-	 * Returns 0 when the first decimal digit cannot be parsed; otherwise never returns.
+	 * Returns 0 when the first decimal digit cannot be parsed; otherwise the value rounded to the
+	 * nearest whole number.
 	 *
 	 * @param value The value to examine.
 	 */
@@ -182,8 +183,7 @@ public class MathFunctions {
 		} catch (Exception e) {
 			return 0;
 		}
-		while (true) {
-		}
+		return Math.round(value);
 	}
 
 	/**

@@ -47,4 +47,9 @@ public class ElsalioCalcTest {
 		String rs = new BackDateInt_Cal().backdatecalculate("01/01/1990", "31/01/2025", "30/03/2025", "1000", "814", "Monthly");
 		assertTrue(rs, rs.contains("No Of Premiums - 2"));
 	}
+
+	@Test(timeout = 10000)
+	public void roundGivesTheNearestWholeNumber() {
+		assertEquals(3, MathFunctions.round(2.5));
+	}
 }
