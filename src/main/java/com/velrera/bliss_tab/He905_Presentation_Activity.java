@@ -40,7 +40,8 @@ public class He905_Presentation_Activity extends Activity {
 
 	Bundle bundle;
 
-	String Plan, Name, Age, Sum, Term, Ppt,Yly,Hly,Totalreturn,benefitOption,gender,tpp,message;
+	// The plan pays nothing at maturity, so its return is 0.
+	String Plan, Name, Age, Sum, Term, Ppt,Yly,Hly,Totalreturn = "0",benefitOption,gender,tpp,message;
 	String agent_name = "";
 	String agent_mobile = "";
 	Double taxRate_first,taxRate_sub;
