@@ -171,9 +171,11 @@ private void initFields() {
 	    Bundle bundle = new Bundle();
 	   validateSumAssured();
 
-		// This is set even if validation failed, so a second tap with the same amount does not
-		// validate again; only the isSAValidated check below still blocks the output.
-		oldSumAssured = getSumAssured();
+		// This is set only when validation passed, so a failed sum is checked again at the next
+		// tap.
+		if (planModel.isSAValidated()) {
+			oldSumAssured = getSumAssured();
+		}
 		// The calculator is reset before each premium run. The all-modes branch of getpremium
 		// resets between modes for the same reason.
 		premiumCalculator.resetPremiumCalculator();

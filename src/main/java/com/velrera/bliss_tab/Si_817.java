@@ -304,9 +304,11 @@ public class Si_817 extends Activity implements View.OnFocusChangeListener, Adap
 		planModel.setAgeExtra(getExtraAge());
 		planModel.setTerm(getTerm());
 
-		// Storing the current sum makes a later validateSumAssured skip revalidation while the sum
-		// is unchanged.
-		oldSumAssured = (getSumAssured());
+		// Storing a sum that passed makes a later validateSumAssured skip revalidation while the
+		// sum is unchanged; a failed sum is checked again next time.
+		if (planModel.isSAValidated()) {
+			oldSumAssured = (getSumAssured());
+		}
 
 		// Results are shown only when both sum and age have passed validation and a nonzero sum
 		// has been computed.
