@@ -169,6 +169,8 @@ public class En_951 extends Activity implements View.OnFocusChangeListener, Adap
 				compareModel.setOpen(false);
 				setBonusValue();
 				setFABValue();
+				term = compareModel.getTerm();
+				updateLoyalityValue();
 				compareModel.setMaturityAmount(getTotalReturn(
 						planModel.getSumAssured(), planModel.getTerm()));
 				
@@ -1073,11 +1075,10 @@ public class En_951 extends Activity implements View.OnFocusChangeListener, Adap
 	}
 
 	/**
-	 * The term parameter is not used. Loyalty still comes from the field's sum, not from the
-	 * argument.
+	 * The term parameter is not used; the loyalty rate comes from the loyalty field.
 	 */
 	private int getTotalReturn(long sumAssured, int term) {
-		int totalMaturity = (int) sumAssured + getTotalLoyality()
+		int totalMaturity = (int) sumAssured + (int) (getLoyalityRate() * sumAssured / 1000)
 				+ (((int) sumAssured / 1000) * getFab());
 		return totalMaturity;
 	}

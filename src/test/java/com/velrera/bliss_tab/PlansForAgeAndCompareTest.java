@@ -70,6 +70,17 @@ public class PlansForAgeAndCompareTest {
 		}
 	}
 
+	@Test
+	public void en951sMaturityInTheComparisonHoldsItsLoyalty() throws Exception {
+		// 951 at term 12: loyalty 120 per thousand and no FAB below 15 years
+		int maturity = 0;
+		for (CompareModel answer : answers(Robolectric.buildActivity(PlansCompareResultActivity.class,
+				compare("30", "12", "500000")).setup().get()))
+			if (answer.getPlanNo().equals("951"))
+				maturity = answer.getMaturityAmount();
+		assertEquals(560000, maturity);
+	}
+
 	/** Plan number to its yearly premium, or its single premium for a single premium plan. */
 	private static Map<String, Integer> premiums(String age, String term, long sum) throws Exception {
 		Map<String, Integer> premiums = new HashMap<String, Integer>();
