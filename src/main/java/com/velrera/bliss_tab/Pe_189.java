@@ -726,15 +726,16 @@ public class Pe_189 extends Activity implements View.OnFocusChangeListener,
 
 	}
 
-	/** Reads the pension factor for the given age, option and mode; keeps the last value on failure **/
+	/** Reads the pension factor for the given age, option and mode; Double.MIN_VALUE on failure **/
 	public double getPensionRates(String age, String option, String mode) {
 		try {
 			myAdapter = DBAdapter.getAdapter(context, dbPath);
 			// factor is shared by all four lookups in getrates810. If one mode's lookup throws,
-			// that mode gets the rate of the previously looked-up mode.
+			// that mode gets Double.MIN_VALUE, not the rate of the previously looked-up mode.
 			factor = myAdapter.getPensionFactor(age, option, mode);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			factor = Double.MIN_VALUE;
 		}
 		return factor;
 	}

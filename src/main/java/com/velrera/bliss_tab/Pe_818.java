@@ -1478,13 +1478,13 @@ public class Pe_818 extends Activity implements View.OnFocusChangeListener,
 	public double getPensionRates(String term, String op_code, String mode) {
 		try {
 			// context is never assigned in this class, so it is passed here as null. Any exception
-			// is swallowed, and the rate then keeps whatever value factor last held, starting from
-			// Double.MIN_VALUE.
+			// is swallowed, and the rate is then Double.MIN_VALUE, as for a failed query.
 			myAdapter = DBAdapter.getAdapter(context, dbPath);
 			factor = myAdapter.getPensionFactor(term, op_code, mode);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			factor = Double.MIN_VALUE;
 		}
 		return factor;
 

@@ -744,8 +744,7 @@ public class Pe_850 extends Activity implements View.OnFocusChangeListener, Adap
 	}
 
 	/**
-	 * The result comes from the factor field. If the lookup throws, the value from the previous
-	 * successful lookup is returned, or Double.MIN_VALUE if none has succeeded yet.
+	 * The result comes from the factor field. If the lookup throws, Double.MIN_VALUE is returned.
 	 */
 	public double getPensionRates(String age, String annuityOption,
 			String type, String term, String jointAge, String col) {
@@ -756,6 +755,7 @@ public class Pe_850 extends Activity implements View.OnFocusChangeListener, Adap
 					jointAge, col);
 		} catch (Exception e) {
 			e.printStackTrace();
+			factor = Double.MIN_VALUE;
 		}
 		return factor;
 	}

@@ -950,12 +950,12 @@ public class Pe_857 extends Activity implements View.OnFocusChangeListener,
 			// `context` is never assigned in this class, so the adapter is always requested with a
 			// null context.
 			myAdapter = DBAdapter.getAdapter(context, dbPath);
-			// `factor` is shared between calls, so a failed lookup returns whatever the previous
-			// lookup stored, or Double.MIN_VALUE before any lookup.
+			// A failed lookup returns Double.MIN_VALUE, not what the previous lookup stored.
 			factor = myAdapter.getPensionFactor857(age, option, jointAge, modeType);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			factor = Double.MIN_VALUE;
 		}
 		return factor;
 
@@ -968,6 +968,7 @@ public class Pe_857 extends Activity implements View.OnFocusChangeListener,
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			factor = Double.MIN_VALUE;
 		}
 		return factor;
 

@@ -821,9 +821,9 @@ public class Pe_858 extends Activity implements View.OnFocusChangeListener,
 		    
 		} catch (Exception e) {
 			e.printStackTrace();
+			factor = Double.MIN_VALUE;
 		}
-		// factor is a field, so if the lookup throws, the previous mode's rate is returned. On the
-		// first call it returns Double.MIN_VALUE, a tiny positive number, not 0.
+		// If the lookup throws, Double.MIN_VALUE is returned, a tiny positive number, not 0.
 		return  factor;
 	}
 

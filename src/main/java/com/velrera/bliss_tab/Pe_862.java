@@ -779,10 +779,8 @@ public class Pe_862 extends Activity implements View.OnFocusChangeListener,
 	}
 
 	/**
-	 * On any lookup failure the previous value of factor is returned unchanged, so a failed mode
-	 * can reuse the rate of the mode fetched before it; before any successful lookup it is
-	 * Double.MIN_VALUE, which yields an annuity of about zero. context is never assigned in this
-	 * class, so the adapter is requested with a null context.
+	 * On any lookup failure factor is Double.MIN_VALUE, which yields an annuity of about zero.
+	 * context is never assigned in this class, so the adapter is requested with a null context.
 	 */
 	public double getPensionRates(String age, String option,
 			String jointLifeAge, String mode) {
@@ -792,6 +790,7 @@ public class Pe_862 extends Activity implements View.OnFocusChangeListener,
 					mode);
 		} catch (Exception e) {
 			e.printStackTrace();
+			factor = Double.MIN_VALUE;
 		}
 
 		return factor;
