@@ -153,6 +153,14 @@ public class PlanFlowTest {
 	}
 
 	@Test
+	public void he905SharesAMaturityOfNothing() {
+		Activity shown = presentation(He_905.class, "30", "20", "500000", "Yearly");
+		shown.findViewById(R.id.sms_button).performClick();
+		Intent send = shadowOf(shown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Maturity Amount : Rs.0\n"));
+	}
+
+	@Test
 	public void mb179TotalReturnIsTheSameWhateverTheMode() {
 		assertEquals(totalReturn(Mb_179.class, "Yearly"), totalReturn(Mb_179.class, "Monthly"));
 	}
