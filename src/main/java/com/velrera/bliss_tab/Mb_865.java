@@ -472,13 +472,13 @@ public class Mb_865 extends Activity implements AdapterView.OnItemSelectedListen
 	private void getProperAge() {
 		String CurrentAge = DateCalcFunc.getCurrentAge(plan,getDateOfBirth());
 
-		// An out-of-range age only shows a message. The spinner is still moved to the computed
-		// position.
+		// An out-of-range age only shows a message. The spinner moves to the computed age only
+		// when the list holds it.
 		if(Integer.parseInt(CurrentAge) < MinAge || Integer.parseInt(CurrentAge) > MaxAge)
 			Toast.makeText(getApplicationContext(), "Please select age between " + String.valueOf(MinAge) + " and " + String.valueOf(MaxAge), Toast.LENGTH_SHORT).show();
 
 		FinalSpinnerPos = AgeOptionAdapter.getPosition(CurrentAge);
-		AgeSpinner.setSelection(FinalSpinnerPos);
+		if (FinalSpinnerPos >= 0) AgeSpinner.setSelection(FinalSpinnerPos);
 	}
 	
 	private void SetError(EditText edittext,String Amount,String givenRange,String Text)
@@ -817,11 +817,12 @@ public class Mb_865 extends Activity implements AdapterView.OnItemSelectedListen
 	
 	public void ReSelectPreviousAge()
 	{
-		// With no remembered age the spinner keeps the default first entry of the new list.
+		// With no remembered age, or one the new list lacks, the spinner keeps the default first
+		// entry of the new list.
 		if (!TextUtils.isEmpty(SelectedAge))
 		{
 			int age = AgeOptionAdapter.getPosition(SelectedAge);
-			AgeSpinner.setSelection(age);
+			if (age >= 0) AgeSpinner.setSelection(age);
 		}
 	}
 
@@ -971,16 +972,15 @@ public class Mb_865 extends Activity implements AdapterView.OnItemSelectedListen
 	}
 	
 	/**
-	 * This switches the calculation to Yearly as a side effect and leaves SelectedPaymentMode set
-	 * to "Yearly" for the code after it.
+	 * This switches the calculation to Yearly as a side effect. SelectedPaymentMode keeps the
+	 * chosen mode.
 	 */
 	private int getYearlyPremiumWithoutTax() {
-		SelectedPaymentMode = "Yearly";
-        planModel.setMode(SelectedPaymentMode);
-        if(FinalOldMode != SelectedPaymentMode)
+        planModel.setMode("Yearly");
+        if(FinalOldMode != "Yearly")
 		{
-			setModeYears(SelectedPaymentMode);
-			FinalOldMode = SelectedPaymentMode;
+			setModeYears("Yearly");
+			FinalOldMode = "Yearly";
 		}
 		return premiumCalculator.getPremiumWithoutTax();
 	}
@@ -1284,7 +1284,7 @@ public class Mb_865 extends Activity implements AdapterView.OnItemSelectedListen
                     planModel.setSumTR(0);
                     planModel.setSumCIR(0);
                 }
-                planModel.setGender("Male");
+                planModel.setGender(CIRSpinnerGender.getSelectedItem().toString());
 				planModel.setTakenDABRider(RiderOption.getSelectedItem().toString());
 
 

@@ -4,6 +4,7 @@ import static com.velrera.bliss_tab.Forms.idle;
 import static com.velrera.bliss_tab.Forms.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,10 +115,7 @@ public class PlanFlowTest {
 		openForm(En_814.class);
 		select(form, R.id.age_spinner, "30");
 		select(form, R.id.term_spinner, "21");
-		form.findViewById(R.id.datePic).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(1940, 0, 1);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pickBirthDate(1940);
 		enter("500000");
 		assertEquals("30", ((Spinner) form.findViewById(R.id.age_spinner)).getSelectedItem());
 		assertEquals("Please select ageTxt between 8 to 55", ShadowToast.getTextOfLatestToast());
@@ -161,6 +159,38 @@ public class PlanFlowTest {
 	}
 
 	@Test
+	public void mb865KeepsTheModeAndTheCirGenderChosen() {
+		assertEquals("Monthly", mb865("Monthly", "Male").getStringExtra("mode"));
+		assertNotEquals(mb865("Yearly", "Male").getIntExtra("yearly", 0), mb865("Yearly", "Female").getIntExtra("yearly", 0));
+	}
+
+	/** Mb_865 at age 30, premium 50000 and a CIR rider of 550000: the intent of the presentation it opens. */
+	private Intent mb865(String mode, String gender) {
+		openForm(Mb_865.class);
+		select(form, R.id.age_spinner, "30");
+		select(form, R.id.mode_spinner, mode);
+		select(form, R.id.cir_gender_spinner, gender);
+		((EditText) form.findViewById(R.id.cir_etxt)).setText("550000");
+		enter("50000");
+		return shadowOf(form).getNextStartedActivity();
+	}
+
+	@Test
+	public void mb865KeepsAnAgeWhenTheBirthDateOrTheOptionHasNone() {
+		openForm(Mb_865.class);
+		Spinner age = (Spinner) form.findViewById(R.id.age_spinner);
+		select(form, R.id.age_spinner, "30");
+		pickBirthDate(1940);
+		assertEquals("30", age.getSelectedItem());
+		select(form, R.id.premium_pay_spinner, "Single Premium");
+		select(form, R.id.sumOption_spinner, "C: Single Premium Level Income Benefit");
+		select(form, R.id.age_spinner, "60");
+		// option D takes ages up to 40
+		select(form, R.id.sumOption_spinner, "D: Single Premium Enhanced Cover With Level Income Benefit");
+		assertNotNull(age.getSelectedItem());
+	}
+
+	@Test
 	public void mb179TotalReturnIsTheSameWhateverTheMode() {
 		assertEquals(totalReturn(Mb_179.class, "Yearly"), totalReturn(Mb_179.class, "Monthly"));
 	}
@@ -172,6 +202,14 @@ public class PlanFlowTest {
 		select(form, R.id.mode_spinner, mode);
 		select(form, R.id.c_return, "YES");
 		return press("500000").getIntent().getStringExtra("totalreturn");
+	}
+
+	/** Picks the first of January of year in the open form's birth date picker. */
+	private void pickBirthDate(int year) {
+		form.findViewById(R.id.datePic).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, 0, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	private static int rupees(String line) {
