@@ -1290,8 +1290,8 @@ public class Mb_845 extends Activity implements View.OnFocusChangeListener,
 		}
 
 		// getPosition returns -1 when the age is not in the list, as for ages outside the range
-		// warned about above.
+		// warned about above, and the spinner then keeps its age.
 		spinnerPos = adapterAge.getPosition(ageStr);
-		spinnerAge.setSelection(this.spinnerPos);
+		if (spinnerPos >= 0) spinnerAge.setSelection(this.spinnerPos);
 	}
 }

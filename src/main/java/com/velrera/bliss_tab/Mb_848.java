@@ -1409,10 +1409,11 @@ public class Mb_848 extends Activity implements
 							+ " to " + String.valueOf(maxAge),
 					Toast.LENGTH_SHORT).show();
 		}
-		// When the age is outside the list, ArrayAdapter.getPosition returns -1.
+		// When the age is outside the list, ArrayAdapter.getPosition returns -1 and the spinner
+		// keeps its age.
 		int spinnerPosition = adapterAge.getPosition(Age);
 		spinnerPos = spinnerPosition;
-		spinnerAge.setSelection(spinnerPosition);
+		if (spinnerPosition >= 0) spinnerAge.setSelection(spinnerPosition);
 	}
 
 	@Override

@@ -1312,8 +1312,7 @@ public class Mb_920 extends Activity implements View.OnFocusChangeListener, Adap
 	
 	/**
 	 * The age is derived from the date of birth. An out-of-range age only shows a warning; if that
-	 * age is not in the list, getPosition returns -1 and the spinner selection is not changed to a
-	 * valid age.
+	 * age is not in the list, getPosition returns -1 and the spinner keeps its age.
 	 */
 	private void getProperAge() {
 		String properAge = dateCalc.getCurrentAge(plan,getDateOfBirth());
@@ -1334,7 +1333,7 @@ public class Mb_920 extends Activity implements View.OnFocusChangeListener, Adap
 
 		}
 		spinnerPos = adapterAge.getPosition(properAge);
-		spinnerAge.setSelection(spinnerPos );
+		if (spinnerPos >= 0) spinnerAge.setSelection(spinnerPos );
 	}
 
 	@Override

@@ -1323,7 +1323,8 @@ public class Mb_921 extends Activity implements View.OnFocusChangeListener,
 		String currentAge = this.dateCalc.getCurrentAge(plan,
 				getDateOfBirth());
 
-		// An age outside the range only shows a toast. The spinner is still moved below.
+		// An age outside the range only shows a toast. The spinner is moved below if the list
+		// holds the age.
 		if ((Integer.parseInt(currentAge) < minAge)
 				|| (Integer.parseInt(currentAge) > maxAge)) {
 			Toast.makeText(Mb_921.this.getApplicationContext(),
@@ -1333,9 +1334,9 @@ public class Mb_921 extends Activity implements View.OnFocusChangeListener,
 		}
 
 		// getPosition returns -1 when the age is not in the list, for example when it is out of
-		// range after the toast. Passing -1 to setSelection does not select a valid item.
+		// range after the toast, and the spinner then keeps its age.
 		this.spinnerPos = this.adapterAge.getPosition(currentAge);
-		this.spinnerAge.setSelection(this.spinnerPos);
+		if (this.spinnerPos >= 0) this.spinnerAge.setSelection(this.spinnerPos);
 	}
 
 	// /////////////////////////EnterEvent///////////////////////////

@@ -1267,7 +1267,7 @@ public class Sp_955 extends Activity implements View.OnFocusChangeListener,
 
 		int spinnerAgePos = adapterAge.getPosition(age);
 		spinnerPos = spinnerAgePos;
-		spinnerAge.setSelection(spinnerAgePos);
+		if (spinnerAgePos >= 0) spinnerAge.setSelection(spinnerAgePos);
 
 	}
 
