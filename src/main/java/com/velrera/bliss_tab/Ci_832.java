@@ -1194,7 +1194,7 @@ public class Ci_832 extends Activity implements View.OnFocusChangeListener,     
                 // returns it until a focus loss or the calculate button recomputes the sum.
                 sumAssured = Long.MIN_VALUE;
                 isSumInitlized = true;
-                planModel.setFABColumn(getSumAssured());
+                planModel.setFABColumn(getEnteredSum());
                 setFABValue();
 
                 if (getSumAssured() >= defVal.getSumAssuredMin()) {

@@ -1384,7 +1384,7 @@ public class Ci_932 extends Activity implements View.OnFocusChangeListener, Adap
 				// is only recomputed from the entered text when focus leaves the field.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 				if (getSumAssured() >= defVal.getSumAssuredMin()) {
 					validateSumAssured();

@@ -1169,7 +1169,7 @@ public class En_814 extends Activity implements OnFocusChangeListener,
 				// the field loses focus.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				if (getTerm() >= 15) {
 					setFABValue();
 				}

@@ -1222,7 +1222,7 @@ private void initArrays() {
 				if(getSumAssured()>=defVal.getSumAssuredMin()){
 				validateSumAssured();
 				}
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 			}
 			else if(view.getId()==txtSumDAB.getId()){

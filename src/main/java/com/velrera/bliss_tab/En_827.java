@@ -1182,7 +1182,7 @@ public class En_827 extends Activity implements View.OnFocusChangeListener, Adap
 				// unless that minimum is itself Long.MIN_VALUE.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				// getTerm() parses the selected term item, so this throws if the term spinner has
 				// no selection yet when the first keystroke arrives.
 				if(getTerm() >= 15){

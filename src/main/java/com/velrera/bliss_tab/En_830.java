@@ -1036,7 +1036,7 @@ public class En_830 extends Activity implements AdapterView.OnItemSelectedListen
 				planModel.setSAValidated(false);
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-                planModel.setFABColumn(getSumAssured());
+                planModel.setFABColumn(getEnteredSum());
 				if(getTerm()>=15)
 				setFABValue();
                 if (getSumAssured() >= defVal.getSumAssuredMin())

@@ -1062,7 +1062,7 @@ public class En_833 extends Activity implements
                 // again by CalculateSumAssured() when the field loses focus.
                 sumAssured = Long.MIN_VALUE;
                 isSumInitlized = true;
-                planModel.setFABColumn(getSumAssured());
+                planModel.setFABColumn(getEnteredSum());
                 if (getTerm() >= 15) {
                     setFABValue();
                 }

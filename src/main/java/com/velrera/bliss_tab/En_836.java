@@ -1301,7 +1301,7 @@ View.OnTouchListener, View.OnClickListener, TextView.OnEditorActionListener{
 				// the field forces a fresh derivation before the next calculation.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				if(getTerm() >= 15){
 					setFABValue();
 				}

@@ -965,7 +965,7 @@ public class En_837 extends Activity implements View.OnFocusChangeListener,
 				// below cannot pass from typing alone.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized=true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 				if (getSumAssured() >= defVal.getSumAssuredMin() ){
 					validateSumAssured();

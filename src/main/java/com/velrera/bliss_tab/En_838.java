@@ -1178,7 +1178,7 @@ View.OnTouchListener, View.OnClickListener, TextView.OnEditorActionListener {
 				sumAssured = Long.MIN_VALUE;
 				
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				if (getTerm() >= 15) {
 					setFABValue();
 

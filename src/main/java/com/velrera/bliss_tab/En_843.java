@@ -1119,7 +1119,7 @@ public class En_843 extends Activity implements OnFocusChangeListener,
 				planModel.setSAValidated(false);
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				if(getTerm()>=15){
 					setFABValue();
 				}

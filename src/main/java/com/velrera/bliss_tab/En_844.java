@@ -598,7 +598,7 @@ public class En_844 extends Activity implements View.OnFocusChangeListener,
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
 
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				// FAB is only refreshed for terms of 15 years or more. Shorter terms keep the last
 				// shown value, which is "0" unless a longer term was chosen earlier.
 				if (getTerm() >= 15) {

@@ -1254,7 +1254,7 @@ public class En_853 extends Activity implements View.OnFocusChangeListener,
 				// below passes only when the plan minimum is Long.MIN_VALUE.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 				if(getSumAssured() >= defVal.getSumAssuredMin())
 					validateSumAssured();

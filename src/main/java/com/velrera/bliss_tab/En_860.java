@@ -1179,7 +1179,7 @@ public class En_860 extends Activity implements View.OnFocusChangeListener,
                 isSumInitlized = true;
                 if (getSumAssured() >= defVal.getSumAssuredMin())
                     validateSumAssured();
-                planModel.setFABColumn(getSumAssured());
+                planModel.setFABColumn(getEnteredSum());
                 setFABValue();
             } else if (view.getId() == txtSumDAB.getId()) {
                 // Text of exactly "0" keeps the rider's validated flag, so a zero rider needs no

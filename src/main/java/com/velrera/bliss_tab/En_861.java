@@ -1128,7 +1128,7 @@ public class En_861 extends Activity implements View.OnFocusChangeListener,
 			planModel.setSAValidated(false);
 			sumAssured = Long.MIN_VALUE;
 			isSumInitlized = true;
-			planModel.setFABColumn(getSumAssured());
+			planModel.setFABColumn(getEnteredSum());
 			setFABValue();
 			if (getSumAssured() >= defVal.getSumAssuredMin()) {
 				validateSumAssured();

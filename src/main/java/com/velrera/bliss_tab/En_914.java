@@ -1351,7 +1351,7 @@ View.OnClickListener, TextView.OnEditorActionListener {
 					// minimum, so no validation runs on each keystroke.
 					sumAssured = Long.MIN_VALUE;
 					isSumInitlized = true;
-					planModel.setFABColumn(getSumAssured());
+					planModel.setFABColumn(getEnteredSum());
 					if(getTerm() >= 15)
 						setFABValue();
 					// Because sumAssured was just reset to Long.MIN_VALUE, this branch is not

@@ -1211,7 +1211,7 @@ public void getpremium(String mode) {
 				isSumInitlized = true;
 				if(getSumAssured() >= defVal.getSumAssuredMin())
 					validateSumAssured();
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 			}
 			else if(view.getId() == txtSumDAB.getId())

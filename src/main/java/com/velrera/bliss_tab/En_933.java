@@ -1193,7 +1193,7 @@ public class En_933 extends Activity implements View.OnFocusChangeListener, Adap
 				// of a stale sum.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				
 				// FAB is refreshed only for terms of 15 years or more, the same threshold used
 				// when the term spinner changes.

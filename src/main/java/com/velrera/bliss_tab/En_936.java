@@ -1481,11 +1481,11 @@ public class En_936 extends Activity implements View.OnFocusChangeListener, Adap
 			case R.id.sum_etxt:
 
 				// Any edit of the sum invalidates it. sumAssured goes back to Long.MIN_VALUE, and
-				// FAB is recomputed from that value.
+				// FAB is recomputed from the typed amount.
 				planModel.setSAValidated(false);
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(En_936.this.getSumAssured());
+				planModel.setFABColumn(En_936.this.getEnteredSum());
 				if (En_936.this.getTerm() >= 15) {
 					setFABValue();
 				}

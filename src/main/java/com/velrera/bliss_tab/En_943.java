@@ -1364,7 +1364,7 @@ public class En_943 extends Activity implements View.OnFocusChangeListener,
 
 				isSumInitlized = true;
 
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				if (getTerm() >= 15) {
 					setFABValue();
 				}

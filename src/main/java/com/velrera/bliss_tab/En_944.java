@@ -316,8 +316,8 @@ public class En_944 extends Activity implements View.OnFocusChangeListener,
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
 				// getSumAssured() is Long.MIN_VALUE at this point, so the FAB column is set from
-				// that value and not from the typed text.
-				planModel.setFABColumn(getSumAssured());
+				// the typed text.
+				planModel.setFABColumn(getEnteredSum());
 				if(getTerm()>=15){
 					setFABValue();
 				}

@@ -1503,9 +1503,9 @@ public class En_951 extends Activity implements View.OnFocusChangeListener, Adap
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
 
-				// The FAB column is given MIN_VALUE here, not the typed text, because the entered
-				// value is only turned into a sum assured on focus loss or on the back button.
-				planModel.setFABColumn(getSumAssured());
+				// The FAB column is given the typed text here, because the entered value is only
+				// turned into a sum assured on focus loss or on the back button.
+				planModel.setFABColumn(getEnteredSum());
 
 				if (getTerm() >= 15) {
 

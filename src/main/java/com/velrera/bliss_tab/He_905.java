@@ -778,7 +778,7 @@ public class He_905 extends Activity implements
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
 				
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				
 				// With the sum just set to Long.MIN_VALUE, this condition holds only if the
 				// configured minimum is itself Long.MIN_VALUE.

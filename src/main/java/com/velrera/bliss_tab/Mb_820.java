@@ -1339,7 +1339,7 @@ public class Mb_820 extends Activity implements View.OnFocusChangeListener, Adap
 				// the typed value has been turned into a sum.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 				if (getSumAssured() >= defVal.getSumAssuredMin()) {
 					validateSumAssured();

@@ -1217,7 +1217,7 @@ public class Mb_821 extends Activity implements View.OnFocusChangeListener,
 				sumAssured = (long) Long.MIN_VALUE;
 				isSumInitlized = true;
 
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 				// With sumAssured just set to Long.MIN_VALUE this check fails unless the minimum
 				// itself is Long.MIN_VALUE.

@@ -1313,7 +1313,7 @@ public class Mb_834 extends Activity implements View.OnFocusChangeListener,
 				// validation is skipped until the sum is derived again on focus loss or calculate.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized=true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				//set fab value
 				setFABValue();
 				if (getSumAssured() >= defVal.getSumAssuredMin()) {

@@ -1474,7 +1474,7 @@ private void validateSumAssured()
 				// returns this raw marker until then.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 				
 			} 

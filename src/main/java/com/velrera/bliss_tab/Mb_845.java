@@ -1124,7 +1124,7 @@ public class Mb_845 extends Activity implements View.OnFocusChangeListener,
 				if (getSumAssured() >= defVal.getSumAssuredMin()) {
 					validateSumAssured();
 				}
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 			} else if (view.getId() == txtSumDAB.getId()) {
 				// A value of "0" means no rider and keeps the current validated flag; any other

@@ -604,7 +604,7 @@ public class Mb_847 extends Activity implements View.OnFocusChangeListener,
 				if (getSumAssured() >= defVal.getSumAssuredMin()) {
 					validateSumAssured();
 				}
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 			} else if (view.getId() == txtSumDAB.getId()) {
 				// A rider field holding exactly "0" keeps its validated flag, because a zero rider

@@ -1452,7 +1452,7 @@ public class Mb_848 extends Activity implements
 				if (getSumAssured() >= defVal.getSumAssuredMin()) {
 					validateSumAssured();
 				}
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 			} else if (view.getId() == txtSumDAB.getId()) {
 				// A rider sum of exactly "0" keeps its validated state, so a zero rider needs no

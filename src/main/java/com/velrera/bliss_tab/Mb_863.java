@@ -1342,7 +1342,7 @@ public class Mb_863 extends Activity implements View.OnFocusChangeListener, Adap
 				planModel.setSAValidated(false);
 				sumAssured=Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();				
 				// getSumAssured() was just set to Long.MIN_VALUE, so this comparison holds only if
 				// getSumAssuredMin() is MIN_VALUE or lower; typing alone does not revalidate.

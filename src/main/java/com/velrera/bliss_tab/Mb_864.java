@@ -1356,7 +1356,7 @@ public class Mb_864 extends Activity implements View.OnClickListener,
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
 				// changing fab when sum changes
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 
 				if (getSumAssured() >= defVal.getSumAssuredMin()) {

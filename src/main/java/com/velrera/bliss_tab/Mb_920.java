@@ -1188,7 +1188,7 @@ public class Mb_920 extends Activity implements View.OnFocusChangeListener, Adap
 				 sumAssured=Long.MIN_VALUE;
 				 isSumInitlized=true;			
 				 
-				 planModel.setFABColumn(getSumAssured());
+				 planModel.setFABColumn(getEnteredSum());
 				 setFABValue();
 				
 

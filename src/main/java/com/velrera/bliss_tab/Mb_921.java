@@ -1256,7 +1256,7 @@ public class Mb_921 extends Activity implements View.OnFocusChangeListener,
 				// value from the chosen sum option.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 				// The sum was just reset to Long.MIN_VALUE, so this comparison fails whenever the
 				// minimum is above Long.MIN_VALUE. Validation then runs from the focus-loss path

@@ -1707,10 +1707,10 @@ View.OnClickListener, TextView.OnEditorActionListener
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
 
-				// The FAB column is set from Long.MIN_VALUE at this point, because the sum was
+				// The FAB column is set from the typed text at this point, because the sum was
 				// just cleared above; the real column is applied later from CalculateSumAssured()
 				// or validateSumAssured().
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 
 				if (getSumAssured() >= defVal.getSumAssuredMin()){

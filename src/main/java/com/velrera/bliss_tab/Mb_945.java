@@ -1298,7 +1298,7 @@ public class Mb_945 extends Activity implements View.OnFocusChangeListener,
 
 				if (getSumAssured() >= defVal.getSumAssuredMin())
 					validateSumAssured();
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 
 				setFABValue();
 			} else if (view.getId() == txtSumDAB.getId()) {

@@ -1446,7 +1446,7 @@ public class Mb_947 extends Activity implements View.OnFocusChangeListener,
 				if (getSumAssured() >= defVal.getSumAssuredMin()) {
 					validateSumAssured();
 				}
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 			} else if (view.getId() == txtSumDAB.getId()) {
 				// The text "0" means the rider is not taken, so it leaves the validated flag

@@ -1470,7 +1470,7 @@ public class Mb_948 extends Activity implements View.OnFocusChangeListener, Adap
                     Mb_948.this.validateSumAssured();
                 }
 
-                planModel.setFABColumn(getSumAssured());
+                planModel.setFABColumn(getEnteredSum());
                 setFABValue();
             } else if (view.getId() == txtSumDAB.getId()) {
                 // Text of exactly "0" is what the code itself writes when a rider is not

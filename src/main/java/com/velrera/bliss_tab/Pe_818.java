@@ -1254,7 +1254,7 @@ public class Pe_818 extends Activity implements View.OnFocusChangeListener,
 				// next CalculateSumAssured call must recompute it.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 
 			} else if (view.getId() == txtSumDAB.getId()) {

@@ -1173,7 +1173,7 @@ public class Si_816 extends Activity implements View.OnFocusChangeListener, Adap
 				sumAssured = Long.MIN_VALUE; // Indicates that sum assured is not
 				// initialized
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 				// This comparison uses the sentinel just assigned, so it is false unless the
 				// minimum itself is Long.MIN_VALUE. The typed text is not validated here.

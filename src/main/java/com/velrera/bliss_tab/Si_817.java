@@ -814,7 +814,7 @@ public class Si_817 extends Activity implements View.OnFocusChangeListener, Adap
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
 
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				
 				if(getSumAssured()>=defVal.getSumAssuredMin())
 					validateSumAssured();

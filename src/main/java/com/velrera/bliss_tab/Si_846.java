@@ -526,7 +526,7 @@ public class Si_846 extends Activity implements View.OnFocusChangeListener,
 				planModel.setSAValidated(false);
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 				if (getSumAssured() >= defVal.getSumAssuredMin())
 					validateSumAssured();

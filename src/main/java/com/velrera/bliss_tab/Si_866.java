@@ -1100,7 +1100,7 @@ public class Si_866 extends Activity implements View.OnFocusChangeListener, Adap
 				planModel.setSAValidated(false);
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 				if ( getSumAssured() >= defVal.getSumAssuredMin()) {
 					validateSumAssured();

@@ -1052,7 +1052,7 @@ public class Si_916 extends Activity implements View.OnFocusChangeListener,
 				// when the form is submitted.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 				if (getSumAssured() >= defVal
 						.getSumAssuredMin()) {

@@ -883,7 +883,7 @@ public class Si_917 extends Activity implements View.OnFocusChangeListener,
 				sumAssured=Long.MIN_VALUE;
 				isSumInitlized = true;
 				
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 				
 				// sumAssured was just set to Long.MIN_VALUE, so this check cannot pass while the

@@ -1219,7 +1219,7 @@ public class Sp_822 extends Activity implements
                 // until CalculateSumAssured() sets a real value.
                 sumAssured = Long.MIN_VALUE;
                 isSumInitlized = true;
-                planModel.setFABColumn(getSumAssured());
+                planModel.setFABColumn(getEnteredSum());
                 setFABValue();
                 if (getSumAssured() >= ((DefaultValues) defVal).getSumAssuredMin())
                     validateSumAssured();

@@ -1216,7 +1216,7 @@ View.OnClickListener, TextView.OnEditorActionListener {
 				// until focus leaves the field.
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 
 				if (getSumAssured() >= defVal.getSumAssuredMin())

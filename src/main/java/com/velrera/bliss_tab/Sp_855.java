@@ -1070,7 +1070,7 @@ public class Sp_855 extends Activity implements View.OnFocusChangeListener, Adap
 				planModel.setSAValidated(false);
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 				if (getSumAssured() >= defVal.getSumAssuredMin()) {
 					validateSumAssured();

@@ -267,7 +267,7 @@ public class Sp_859 extends Activity implements View.OnFocusChangeListener,Adapt
 				// button.
 				sumAssured=Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 				setFABValue();
 
 				if (getSumAssured() >= defVal.getSumAssuredMin()) {

@@ -1304,7 +1304,7 @@ public class Sp_955 extends Activity implements View.OnFocusChangeListener,
 				planModel.setSAValidated(false);
 				sumAssured = Long.MIN_VALUE;
 				isSumInitlized = true;
-				planModel.setFABColumn(getSumAssured());
+				planModel.setFABColumn(getEnteredSum());
 
 				setFABValue();
 

@@ -159,6 +159,16 @@ public class PlanFlowTest {
 	}
 
 	@Test
+	public void aSumFromTheMaturityTakesTheFabOfTheAmountsBand() {
+		// 844 at term 20 has no bonus and a FAB of 50 per thousand from 2 lakh: 300000 / 1.05 to 5000s
+		openForm(En_844.class);
+		select(form, R.id.age_spinner, "30");
+		select(form, R.id.term_spinner, "20");
+		select(form, R.id.sumOption_spinner, "Maturity Amount");
+		assertEquals(285000, press("300000").getIntent().getIntExtra("sum", 0));
+	}
+
+	@Test
 	public void mb865KeepsTheModeAndTheCirGenderChosen() {
 		assertEquals("Monthly", mb865("Monthly", "Male").getStringExtra("mode"));
 		assertNotEquals(mb865("Yearly", "Male").getIntExtra("yearly", 0), mb865("Yearly", "Female").getIntExtra("yearly", 0));
